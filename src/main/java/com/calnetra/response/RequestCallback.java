@@ -1,0 +1,11 @@
+package com.calnetra.response;
+
+/**
+ * Hooks a caller implements to follow a request and receive its results.
+ */
+public interface RequestCallback {
+	public void onStart();			
+	public void onError(Exception e);
+	public void onComplete();
+	public void onUpdate(String msg, Object data);
+}

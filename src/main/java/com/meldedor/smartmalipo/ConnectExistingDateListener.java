@@ -1,0 +1,31 @@
+package com.meldedor.smartmalipo;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class ConnectExistingDateListener implements DatePickerDialog.OnDateSetListener {
+
+	final ConnectExistingActivity activity;
+
+	ConnectExistingDateListener(ConnectExistingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+
+		// selectedDay holds the zero-based month and selectedMonth holds the day. This matches the
+		// order the button listener passes them back to the picker.
+		activity.maxYear = year;
+		activity.selectedDay = monthOfYear;
+		activity.selectedMonth = dayOfMonth;
+
+		// Months arrive zero-based, so 0 (January) is written as "01", giving for example
+		// "2000-01-05".
+		activity.dobInput.setText(String.format("%d-%02d-%02d", year,
+				monthOfYear + 1, dayOfMonth));
+		activity.dobInput.setError(null);
+
+	}
+}

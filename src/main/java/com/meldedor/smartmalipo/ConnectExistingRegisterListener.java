@@ -1,0 +1,81 @@
+package com.meldedor.smartmalipo;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meldedor.smartmalipo.c.AppUtils;
+import com.meldedor.smartmalipo.c.HttpTask;
+import com.meldedor.smartmalipo.util.HttpTaskListener;
+import com.meldedor.smartmalipo.c.PrefsHelper;
+import com.meldedor.smartmalipo.c.RequestMethod;
+
+class ConnectExistingRegisterListener implements View.OnClickListener {
+
+	final ConnectExistingActivity activity;
+
+	ConnectExistingRegisterListener(ConnectExistingActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void onClick(View v) {
+
+		// Every field is checked, so all empty inputs are marked at once instead of only the
+		// first.
+		int error = 0;
+
+		String t = activity.terminalIdInput.getText().toString().trim();
+		String m = activity.mobileInput.getText().toString().trim();
+		String d = activity.dobInput.getText().toString().trim();
+
+		if (TextUtils.isEmpty(t)) {
+			activity.terminalIdInput.setError(activity
+					.getString(R.string.errFieldRequired));
+			error = 1;
+		}
+
+		if (TextUtils.isEmpty(m)) {
+			activity.mobileInput.setError(activity
+					.getString(R.string.errFieldRequired));
+			error = 1;
+		}
+
+		if (TextUtils.isEmpty(d)) {
+			activity.dobInput.setError(activity
+					.getString(R.string.errFieldRequired));			
+			error = 1;
+		}
+
+		if (error == 0) {
+
+			TelephonyManager deviceManager = (TelephonyManager) activity
+					.getSystemService(Context.TELEPHONY_SERVICE);
+
+			String imei = deviceManager.getDeviceId();
+			// The argument order must match the placeholders in the asset template: client id,
+			// device key, IMEI, current time in milliseconds, mobile, terminal id, date of birth.
+			String xml = String.format(
+					AppUtils.readAssetText("reqReRegister", activity),
+					PrefsHelper.getClientId(activity), activity.deviceKey, imei,
+					System.currentTimeMillis() + "", m, t, d);
+
+			Bundle bundle = new Bundle();
+			bundle.putString("xml", xml);
+			// 111 is the code this request is sent with. The result goes to the activity.
+			activity.httpTask = new HttpTask(activity, RegistrationActivity.primaryUrl,
+					bundle, 111, RequestMethod.POST_XML);
+			// This cast throws ClassCastException if the activity does not implement
+			// HttpTaskListener.
+			activity.httpTask.setListener((HttpTaskListener) activity);
+			activity.httpTask.start();
+
+		}
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.meldedor.smartmalipo;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+class ForgotPasswordDateButtonListener implements View.OnClickListener {
+	
+	final ForgotPasswordActivity activity;
+	
+	ForgotPasswordDateButtonListener(ForgotPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// The picker reopens at maxYear, with mobile1Flag passed as the month and mobile2Flag as
+		// the day.
+		DatePickerDialog dialog = new DatePickerDialog(activity,
+				activity.dobListener, activity.maxYear, activity.mobile1Flag,
+				activity.mobile2Flag);
+		dialog.show();
+
+	}
+	
+}

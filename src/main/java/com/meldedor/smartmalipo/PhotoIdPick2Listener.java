@@ -1,0 +1,19 @@
+package com.meldedor.smartmalipo;
+
+import android.content.Intent;
+import android.view.View;
+
+class PhotoIdPick2Listener implements View.OnClickListener {
+	final RegistrationActivity registration;
+	
+	PhotoIdPick2Listener(RegistrationActivity registration) {
+		this.registration = registration;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent passportIntent = new Intent(registration, ImagePicker.class);
+		// This request code keeps this pick apart from the first photo ID and the signature.
+		registration.startActivityForResult(passportIntent, RegistrationActivity.photoId2RequestCode);
+	}
+}

@@ -1,0 +1,26 @@
+package com.meldedor.smartmalipo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ReportTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final ReportDetailActivity activity;
+	
+	ReportTypeSpinnerListener(ReportDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// Position 0 means no type filter, so an empty type is loaded instead of that row's label.
+		if(position != 0) {
+			String item = activity.typeSpinner.getItemAtPosition(position).toString();
+			activity.loadReportByType(item);
+		} else {
+			activity.loadReportByType("");
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {}
+}

@@ -1,0 +1,8 @@
+package com.meldedor.smartmalipo;
+
+/**
+ * Final class with no members.
+ */
+public final class ResourceStub
+{
+}

@@ -1,0 +1,58 @@
+package com.meldedor.smartmalipo;
+
+import android.view.View;
+
+import com.meldedor.smartmalipo.c.AppUtils;
+
+class SettingsSaveClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+	
+	SettingsSaveClickListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		AppUtils.hideKeyboard(activity);
+		
+		// All four fields are trimmed and required, so leading or trailing spaces never reach a
+		// password.
+		String oldUser = activity.usernameInput.getText().toString().trim();
+		
+		if(oldUser.equals("")) {
+			activity.showErrorResource(R.string.errUsername);
+			return;
+		}
+		
+		String oldPass = activity.passwordInput.getText().toString().trim();
+		
+		if(oldPass.equals("")) {
+			activity.showErrorResource(R.string.errPassword);
+			return;
+		}
+		
+		String newPass = activity.newPasswordInput.getText().toString().trim();
+		
+		if(newPass.equals("")) {
+			activity.showErrorResource(R.string.errNewPassword);
+			return;
+		}
+		
+		String confirm = activity.confirmPasswordInput.getText().toString().trim();
+		
+		if(confirm.equals("")) {
+			activity.showErrorResource(R.string.errConfirmPassword);
+			return;
+		}
+		
+		// Compares the trimmed values. The username is checked for presence but not passed to
+		// changePassword.
+		if(!newPass.equals(confirm)) {
+			activity.showErrorResource(R.string.errPassswordMismatch);
+			return;
+		}
+		
+		activity.changePassword(oldPass, newPass);
+	}
+	
+}
