@@ -37,7 +37,7 @@ class CustomerInfoTask extends AsyncTask<Void, Void, TransactionResponse> {
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

@@ -30,7 +30,7 @@ class DayReportTask extends AsyncTask<Void, Void, DayReportSummary> {
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.ksoap2.serialization.SoapObject;
  * A Vector of DepositEntry items whose KvmSerializable view mirrors the vector, so the property
  * count is its size.
  */
-public class DepositList extends Vector implements KvmSerializable {
+public class DepositList extends Vector<DepositEntry> implements KvmSerializable {
 
 	public DepositList() {
 		super();

@@ -30,7 +30,7 @@ class DepositReportTask extends AsyncTask<Void, Void, DepositSummary> {
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

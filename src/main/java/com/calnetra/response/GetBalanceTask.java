@@ -30,7 +30,7 @@ class GetBalanceTask extends AsyncTask<Void, Void, TransactionResponse> {
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

@@ -29,7 +29,7 @@ class GetTransactionDetailsTask extends AsyncTask<Void, Void, TransactionRespons
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

@@ -25,7 +25,7 @@ class GetUniqueIdTask extends AsyncTask<Void, Void, String> {
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

@@ -30,7 +30,7 @@ class MonthlyReportTask extends AsyncTask<Void, Void, MonthlyReportSummary> {
     
     @Override
     protected void onPreExecute() {
-    	service.events.onStart();
+    	service.events.onRequestStart();
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.ksoap2.serialization.SoapObject;
  * A Vector of ReportEntry items whose KvmSerializable view mirrors the vector, so the property
  * count is its size.
  */
-public class ReportList extends Vector implements KvmSerializable {
+public class ReportList extends Vector<ReportEntry> implements KvmSerializable {
 
 	public ReportList() {
 		super();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.meldedor.smartmalipo.activation.DeviceIdHelper;
+import com.meldedor.smartmalipo.security.DeviceIdHelper;
 import com.meldedor.smartmalipo.c.PrefsHelper;
 
 public class ActivateActivity extends BaseActivity {

@@ -8,16 +8,16 @@ import android.text.ClipboardManager;
 import android.view.View;
 
 class ActivationCopyClickListener implements View.OnClickListener {
-	final ActivationActivity activity;
+	final ActivateActivity activity;
 	
-	ActivationCopyClickListener(ActivationActivity activity) {
+	ActivationCopyClickListener(ActivateActivity activity) {
 		this.activity = activity;
 	}
 	
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View view) {
-		String code = activity.activationCodeInput.getText().toString().trim();
+		String code = activity.activationCodeField.getText().toString().trim();
 		// Below API 11 only the text ClipboardManager exists. From 11 on, the content
 		// ClipboardManager with ClipData is used.
 		if (Build.VERSION.SDK_INT < 11) {

@@ -7,9 +7,9 @@ import com.meldedor.smartmalipo.security.DeviceIdHelper;
 import com.meldedor.smartmalipo.c.PrefsHelper;
 
 class ActivationKeyClickListener implements View.OnClickListener {
-	final ActivationActivity activity;
+	final ActivateActivity activity;
 	
-	ActivationKeyClickListener(ActivationActivity activity) {
+	ActivationKeyClickListener(ActivateActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -17,16 +17,16 @@ class ActivationKeyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 	    // The key and retailer code must both be non-empty. The key is then checked against the
 	    // activation code field.
-	    String key = activity.activationKeyInput.getText().toString().trim();
+	    String key = activity.activationKeyField.getText().toString().trim();
 	    
 	    if (key.equals("")) {
 			activity.showErrorResource(R.string.errorActivationKey);
 		}else {
-			String code = activity.retailerCodeInput.getText().toString().trim();
+			String code = activity.retailerIdField.getText().toString().trim();
 			if (code.equals("")) {
 				activity.showErrorResource(R.string.errorRetailerCode);
 			}else {
-				String hash = activity.activationCodeInput.getText().toString().trim();
+				String hash = activity.activationCodeField.getText().toString().trim();
 				// Only a verified key stores the retailer code and activated flag. Finishing this
 				// screen keeps back from returning here.
 				if (DeviceIdHelper.verifyKey(hash, key)) {

@@ -7,7 +7,7 @@ import com.calnetra.response.RequestCallback;
 /**
  * Fragment base with empty request callbacks, so subclasses override only what they need.
  */
-public class BaseFragment extends android.support.v4.a.i implements RequestCallback {
+public class BaseFragment extends android.support.v4.app.FragmentActivity implements RequestCallback {
 
 	static String logTag = "TAG";
 	ProgressDialog progressDialog = null;

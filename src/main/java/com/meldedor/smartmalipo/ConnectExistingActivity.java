@@ -21,7 +21,7 @@ import com.meldedor.smartmalipo.c.ResponseListener;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class ConnectExistingActivity extends BaseActivity implements ResponseListener {
     
@@ -52,37 +52,37 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
         
         hideProgress();
         try {
-            c responseElem = org.a.h.b(response).b("RESPONSE");
+            JSONObject responseElem = org.json.XML.toJSONObject(response).getJSONObject("RESPONSE");
             
             if (reqCode == 111) {
-                if (responseElem.c("STATUS").equals("SUCCESS")) {
+                if (responseElem.getString("STATUS").equals("SUCCESS")) {
                     statusText.setText(String.format(getString(R.string.msgOtpSent), mobileInput.getText().toString()));
                     otpLayout.setVisibility(View.VISIBLE);
                     registerLayout.setVisibility(View.GONE);
                     
-                    txnId = responseElem.b("PARAMS").a("TXN_ID").toString();
+                    txnId = responseElem.getJSONObject("PARAMS").get("TXN_ID").toString();
                     
                 } else {
-                    showErrorMessage(responseElem.c("STATUS"));
+                    showErrorMessage(responseElem.getString("STATUS"));
                 }
                 
             } else if (reqCode == 222) {
-                if (responseElem.c("STATUS").equals("SUCCESS")) {
-                    c params = responseElem.b("PARAMS");
+                if (responseElem.getString("STATUS").equals("SUCCESS")) {
+                    JSONObject params = responseElem.getJSONObject("PARAMS");
                     
                     PrefsHelper.setRegistered(this, true);
 
-                    PrefsHelper.saveValue(this, "TXN_ID", params.a("TXN_ID").toString());
-                    PrefsHelper.saveValue(this, "DOB", dobInput.getText().toString().trim());
+                    PrefsHelper.savePref(this, "TXN_ID", params.get("TXN_ID").toString());
+                    PrefsHelper.savePref(this, "DOB", dobInput.getText().toString().trim());
                     
                     startActivity(new Intent(this, RegistrationActivity.class));
                     finish();
                     
                 } else {
-                    showErrorMessage(responseElem.c("STATUS"));
+                    showErrorMessage(responseElem.getString("STATUS"));
                 }
             }
-        } catch (org.a.b ex2) {
+        } catch (org.json.JSONException ex2) {
             ex2.printStackTrace();
             showErrorMessage(ex2.getMessage());
         }
@@ -130,7 +130,7 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
         otpLayout = (LinearLayout) findViewById(R.id.linearLayoutOtp);
         statusText = (TextView) findViewById(R.id.textViewStatusPending);
         
-        if (PrefsHelper.isConnected(this)) {
+        if (PrefsHelper.isRegistered(this)) {
             otpLayout.setVisibility(View.VISIBLE);
             registerLayout.setVisibility(View.GONE);
             
@@ -165,7 +165,7 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
         findViewById(R.id.buttonCheckStatus).setOnClickListener(new ConnectExistingSubmitListener(this));
         findViewById(R.id.buttonNext).setOnClickListener(new ConnectExistingRegisterListener(this));
         
-        PrefsHelper.setFlag(this, "m@x(");
+        PrefsHelper.setCryptKey(this, "m@x(");
     }
 
 }

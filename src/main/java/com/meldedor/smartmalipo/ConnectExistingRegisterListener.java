@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
-import com.meldedor.smartmalipo.util.HttpTaskListener;
+import com.meldedor.smartmalipo.c.ResponseListener;
 import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.RequestMethod;
 
@@ -61,7 +61,7 @@ class ConnectExistingRegisterListener implements View.OnClickListener {
 			// device key, IMEI, current time in milliseconds, mobile, terminal id, date of birth.
 			String xml = String.format(
 					AppUtils.readAssetText("reqReRegister", activity),
-					PrefsHelper.getClientId(activity), activity.deviceKey, imei,
+					PrefsHelper.getAgentId(activity), activity.deviceKey, imei,
 					System.currentTimeMillis() + "", m, t, d);
 
 			Bundle bundle = new Bundle();
@@ -70,9 +70,9 @@ class ConnectExistingRegisterListener implements View.OnClickListener {
 			activity.httpTask = new HttpTask(activity, RegistrationActivity.primaryUrl,
 					bundle, 111, RequestMethod.POST_XML);
 			// This cast throws ClassCastException if the activity does not implement
-			// HttpTaskListener.
-			activity.httpTask.setListener((HttpTaskListener) activity);
-			activity.httpTask.start();
+			// ResponseListener.
+			activity.httpTask.setListener((ResponseListener) activity);
+			activity.httpTask.execute();
 
 		}
 

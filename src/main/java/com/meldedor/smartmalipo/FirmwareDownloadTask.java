@@ -108,9 +108,9 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 			File n = new File(f.getParentFile().getAbsoluteFile()
 					+ "/maxmalipo.apk");
 			if (f.renameTo(n)) {
-				PrefsHelper.saveSetting(activity, "APK_VERSION",
+				PrefsHelper.savePref(activity, "APK_VERSION",
 						activity.latestVersion);
-				PrefsHelper.saveSetting(activity, "APK_PATH",
+				PrefsHelper.savePref(activity, "APK_PATH",
 						n.getAbsolutePath());
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(n),

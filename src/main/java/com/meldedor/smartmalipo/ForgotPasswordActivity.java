@@ -6,7 +6,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.meldedor.smartmalipo.device.DeviceIdHelper;
+import com.meldedor.smartmalipo.security.DeviceIdHelper;
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
 import com.meldedor.smartmalipo.c.PrefsHelper;
@@ -16,7 +16,7 @@ import com.meldedor.smartmalipo.c.ResponseListener;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class ForgotPasswordActivity extends BaseActivity implements ResponseListener {
 
@@ -49,12 +49,12 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         hideProgress();
 
         try {
-            c responseElem = org.a.h.b(response).b("RESPONSE");
+            JSONObject responseElem = org.json.XML.toJSONObject(response).getJSONObject("RESPONSE");
             
             if (reqCode == 111) {
-                if (responseElem.c("STATUS").equals("SUCCESS")) {
-                    c params = responseElem.b("PARAMS");
-                    String password = params.c("LogInPassword");
+                if (responseElem.getString("STATUS").equals("SUCCESS")) {
+                    JSONObject params = responseElem.getJSONObject("PARAMS");
+                    String password = params.getString("LogInPassword");
                     PrefsHelper.savePassword(this, password);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -66,10 +66,10 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
                     message.show();
 
                 } else {
-                    showErrorMessage(responseElem.c("STATUS"));
+                    showErrorMessage(responseElem.getString("STATUS"));
                 }
             }
-        } catch (org.a.b ex2) {
+        } catch (org.json.JSONException ex2) {
 
             ex2.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         }
         
         xml = String.format(xml, 
-            PrefsHelper.getAgentId(this), deviceKey, deviceId, PrefsHelper.getValue(this, "TXN_ID"), 
+            PrefsHelper.getAgentId(this), deviceKey, deviceId, PrefsHelper.getPref(this, "TXN_ID"), 
             firstName, dob, mobile2, mobile1);        
 
         Bundle params = new Bundle();
@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         
         deviceKey = AppUtils.getVersionLabel(this);
         
-        PrefsHelper.setFlag(this, "m@x(");
+        PrefsHelper.setCryptKey(this, "m@x(");
     }
     
 }

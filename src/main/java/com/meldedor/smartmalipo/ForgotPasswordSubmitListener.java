@@ -34,7 +34,7 @@ class ForgotPasswordSubmitListener implements View.OnClickListener {
 
 			} else {
 
-				String m1 = activity.firstNameInput.getText().toString().trim();
+				String m1 = activity.mobile1Input.getText().toString().trim();
 
 				if (m1.equals("")) {
 

@@ -10,7 +10,7 @@ import com.calnetra.response.TransactionResponse;
 public class HelpdeskActivity extends BaseActivity {
 
 	@Override
-	public void onServiceStart() {
+	public void onRequestStart() {
 		
 		showProgress(getString(R.string.msgGettingDetails));
 	}

@@ -81,12 +81,12 @@ public class ImagePicker extends Activity {
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
+       super.onCreate(savedInstanceState);
        if (!hasCamera(this)) {
             AppUtils.showToast(this, "Camera not available");
             finish();
        } else {
            start(1);
-           super.onCreate(savedInstanceState);
        }       
    }
 }

@@ -31,11 +31,11 @@ public class LandingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
         
-        if (PrefsHelper.isInitialised(this) && PrefsHelper.isRegistrationComplete(this)) {
-            startActivity(new Intent(this, LoginActivity.class));
+        if (PrefsHelper.isRegistered(this) && PrefsHelper.isLoggedIn(this)) {
+            startActivity(new Intent(this, ActivateActivity.class));
             finish();
             
-        } else if (PrefsHelper.isInitialised(this) && !PrefsHelper.isRegistrationComplete(this)) {
+        } else if (PrefsHelper.isRegistered(this) && !PrefsHelper.isLoggedIn(this)) {
             startActivity(new Intent(this, RegistrationActivity.class));
             finish();
             

@@ -15,7 +15,7 @@ import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.RequestMethod;
 import com.meldedor.smartmalipo.c.ResponseListener;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements ResponseListener {
 
@@ -47,33 +47,33 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
         
         hideProgress();
         try {
-            c responseElem = org.a.h.b(response).b("RESPONSE");
+            JSONObject responseElem = org.json.XML.toJSONObject(response).getJSONObject("RESPONSE");
             
             if (reqCode == 111) {
-                if (checkVersion && !responseElem.c("APP_VERSION").equals(versionCode)) {
-                    latestVersion = responseElem.c("APP_VERSION");
+                if (checkVersion && !responseElem.getString("APP_VERSION").equals(versionCode)) {
+                    latestVersion = responseElem.getString("APP_VERSION");
                     showUpdateDialog();
                     
                 } else {
-                    if (responseElem.c("STATUS").equals("SUCCESS")) {
+                    if (responseElem.getString("STATUS").equals("SUCCESS")) {
                         PrefsHelper.setRemember(this, rememberCheckBox.isChecked());
 
                         startActivity(new Intent(this, ServicesActivity.class));
                         finish();
                         
                     } else {
-                        showErrorMessage(responseElem.c("STATUS"));
+                        showErrorMessage(responseElem.getString("STATUS"));
                     }
                 }
             
             } else if (reqCode == 222) {
-                if (responseElem.c("STATUS").equals("SUCCESS")) {
-                    String url = responseElem.b("PARAMS").c("FirmwareUrl");
+                if (responseElem.getString("STATUS").equals("SUCCESS")) {
+                    String url = responseElem.getJSONObject("PARAMS").getString("FirmwareUrl");
                     new FirmwareDownloadTask(this).execute(new String[] { url });
                     
                 }                
             }
-        } catch (org.a.b ex2) {
+        } catch (org.json.JSONException ex2) {
             ex2.printStackTrace();
         }
     }
@@ -146,10 +146,10 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
         TextView textViewVersion = (TextView) findViewById(R.id.textViewVersion);
         textViewVersion.setText(String.format(getString(R.string.appVersion), versionCode));
         
-        PrefsHelper.setFlag(this, "m@x(");
+        PrefsHelper.setCryptKey(this, "m@x(");
         
         if (PrefsHelper.isRemembered(this)) {
-            userNameInput.setText(PrefsHelper.getSavedUsername(this));
+            userNameInput.setText(PrefsHelper.getUserName(this));
         }
 
         findViewById(R.id.textViewHelp).setOnClickListener(new LoginHelpListener(this));

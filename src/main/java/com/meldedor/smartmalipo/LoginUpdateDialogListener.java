@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
-import com.meldedor.smartmalipo.util.HttpTaskListener;
+import com.meldedor.smartmalipo.c.ResponseListener;
 import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.RequestMethod;
 
@@ -29,10 +29,10 @@ class LoginUpdateDialogListener implements DialogInterface.OnClickListener {
 		case DialogInterface.BUTTON_POSITIVE:
 
 			// Install the already downloaded APK if it matches the latest version
-			if (activity.latestVersion.equals(PrefsHelper.getString(activity, "APK_VERSION"))) {
+			if (activity.latestVersion.equals(PrefsHelper.getPref(activity, "APK_VERSION"))) {
 				// The stored path is used only when the saved version matches latestVersion and
 				// the file still exists. Otherwise the update is requested again.
-				String path = PrefsHelper.getString(activity,"APK_PATH");
+				String path = PrefsHelper.getPref(activity,"APK_PATH");
 				File f = new File(path);
 				if (f.exists()) {
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
@@ -47,16 +47,16 @@ class LoginUpdateDialogListener implements DialogInterface.OnClickListener {
 
 			// The template's placeholders are client id, then the requested version.
 			String xml = String.format(AppUtils.readAssetText("reqVersion", activity),
-							PrefsHelper.getClientId(activity), activity.latestVersion);
+							PrefsHelper.getAgentId(activity), activity.latestVersion);
 
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", xml);
 			// 222 is the code this request is sent with. The cast throws if the activity does not
-			// implement HttpTaskListener.
+			// implement ResponseListener.
 			activity.httpTask = new HttpTask(activity, RegistrationActivity.primaryUrl,
 					bundle, 222, RequestMethod.POST_XML);
-			activity.httpTask.setListener((HttpTaskListener) activity);
-			activity.httpTask.start();
+			activity.httpTask.setListener((ResponseListener) activity);
+			activity.httpTask.execute();
 
 			break;
 

@@ -27,7 +27,7 @@ public class PayActivity extends BaseActivity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay);
 		
-		findViewById(R.id.buttonPay).setOnClickListener(new PayButtonListener(this));
+		findViewById(R.id.buttonPay).setOnClickListener(new PayButtonClickListener(this));
 		
 		int id=getIntent().getIntExtra("templateId", 1);
 		template=ServiceFactory.buildService(id,this);
@@ -37,7 +37,7 @@ public class PayActivity extends BaseActivity  {
 				((LinearLayout)findViewById(R.id.linearLayoutParams)).addView(e.getValue());
 			}
 			if (template.getDescription().equals("TIGOBUNDLE") && e.getKey().equals("optionalParam1")) {
-				e.getValue().setTextBoxListener(new OptionalParamListener(this));
+				e.getValue().setTextBoxListener(new AmountSelectedListener(this));
 			}
 		}
 		
@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity  {
 	}
 	
 	@Override
-	public void onRequestStarted() {
+	public void onRequestStart() {
 	}
 	
 	

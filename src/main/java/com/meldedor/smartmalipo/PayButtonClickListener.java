@@ -20,7 +20,7 @@ class PayButtonClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		AppUtils.hideKeyboard(payActivity);
-		if(PrefsHelper.getServicePassword(payActivity).equals("")){
+		if(PrefsHelper.getPassword(payActivity).equals("")){
 			payActivity.showErrorResource(R.string.errServicePassword);
 			Intent i = new Intent(payActivity, SettingsActivity.class);
 			payActivity.startActivity(i);
@@ -56,8 +56,8 @@ class PayButtonClickListener implements View.OnClickListener{
 				}
 			}
 			if(payActivity.template.getType() == 3 || payActivity.template.getType() == 23)
-			payActivity.checkStatus();
-			else
 			payActivity.sendLookup();
+			else
+			payActivity.checkStatus();
 	}
 }

@@ -14,7 +14,7 @@ class PayCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		// Unlike the other events, this call is made directly and is not posted to the UI thread.
 		activity.showProgress(activity.getString(R.string.msgSendingPayment));
 	}

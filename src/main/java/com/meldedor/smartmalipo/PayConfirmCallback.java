@@ -17,7 +17,7 @@ class PayConfirmCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		activity.showProgress(activity.getString(R.string.msgLoading));
 	}
 
@@ -42,7 +42,7 @@ class PayConfirmCallback implements RequestCallback {
 				String message = "";
 				
 				// Optional params arrive as "key=value" pairs
-				if (activity.template.getTemplateId() == 3) {
+				if (activity.template.getType() == 3) {
 					// Template 3 reads "Pay Amount", "Pay Type", "Due Date", "Control Number" and
 					// "Pay Type Desc", matched case-insensitively. Other keys are ignored.
 					String payType = "";
@@ -72,7 +72,7 @@ class PayConfirmCallback implements RequestCallback {
 				
 				// This is a separate check, not an else. Any template id other than 3 or 23 leaves
 				// the message empty.
-				if (activity.template.getTemplateId() == 23) {
+				if (activity.template.getType() == 23) {
 					// Template 23 reads only "PayAmount", written without a space, unlike template
 					// 3.
 					for (int i = 0; i < response.optionalParamsList.size(); i++) {

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class RegistrationActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, ResponseListener {
 
@@ -130,48 +130,48 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 		hideProgress();
 
 		try {
-			c resp= org.a.h.b(cmd)
-					.b("RESPONSE");
+			JSONObject resp= org.json.XML.toJSONObject(cmd)
+					.getJSONObject("RESPONSE");
 
 			if (irequest == 111) {
-				String status = resp.c("STATUS");
+				String status = resp.getString("STATUS");
 				if (status.equals("SUCCESS")) {
-					PrefsHelper.setLoggedIn(this, true);
+					PrefsHelper.setRegistered(this, true);
 					statusLayout.setVisibility(View.VISIBLE);
 					registerLayout.setVisibility(View.GONE);
 					PrefsHelper.savePref(this, "TXN_ID", resp
-							.b("PARAMS")
-							.a("TXN_ID")
+							.getJSONObject("PARAMS")
+							.get("TXN_ID")
 							.toString());
 					PrefsHelper.savePref(this, "DOB", dobInput.getText().toString().trim());
 
 					sendStatusRequest();
 				} else {
-					showErrorMessage(resp.c("STATUS"));
+					showErrorMessage(resp.getString("STATUS"));
 				}
 			} else if (irequest == 222) {
-				String status = resp.c("STATUS");
+				String status = resp.getString("STATUS");
 				if (status.equals("SUCCESS")) {
-					c params = resp.b("PARAMS");
-					PrefsHelper.setTerminalId(this,params.c("TID"));
-					PrefsHelper.setSecureId(this, params.c("SecureID"));
-					PrefsHelper.setSecurePassword(this, params.c("SecurePassword"));
+					JSONObject params = resp.getJSONObject("PARAMS");
+					PrefsHelper.setTerminalId(this,params.getString("TID"));
+					PrefsHelper.setSecureId(this, params.getString("SecureID"));
+					PrefsHelper.setSecurePassword(this, params.getString("SecurePassword"));
 
-					PrefsHelper.setLoginUserId(this, params.c("LogInUserID"));
-					PrefsHelper.setLoginPassword(this, params.a("LogInPassword").toString());
+					PrefsHelper.setLoginUserId(this, params.getString("LogInUserID"));
+					PrefsHelper.savePassword(this, params.get("LogInPassword").toString());
 					
-					PrefsHelper.setRegistered(this, true);
+					PrefsHelper.setLoggedIn(this, true);
 					
-					Intent login=new Intent(this, LoginActivity.class);
+					Intent login=new Intent(this, ActivateActivity.class);
 					startActivity(login);
 					finish();
 					
 				} else {
-					showErrorMessage(resp.c("STATUS"));
+					showErrorMessage(resp.getString("STATUS"));
 				}
 			}
 
-		} catch (org.a.b e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			showErrorMessage(e.getMessage());
 		}
@@ -257,7 +257,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 
 		if (PrefsHelper.isRegistered(this) && PrefsHelper.isLoggedIn(this)) {
 
-			Intent login = new Intent(this, LoginActivity.class);
+			Intent login = new Intent(this, ActivateActivity.class);
 			startActivity(login);
 			finish();
 
@@ -314,7 +314,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 
             districtSpinner = (Spinner)findViewById(R.id.spinnerDistrict);
             regionSpinner = (Spinner)findViewById(R.id.spinnerRegion);
-			findViewById(R.id.buttonCheckStatus).setOnClickListener(new CheckStatusListener(this));
+			findViewById(R.id.buttonCheckStatus).setOnClickListener(new RegistrationRefreshListener(this));
 			
 			dobCalendar = Calendar.getInstance();
 			dobCalendar.add(Calendar.YEAR, -20);

@@ -11,7 +11,7 @@ import com.meldedor.smartmalipo.security.DeviceIdHelper;
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
 import com.meldedor.smartmalipo.c.PrefsHelper;
-import com.meldedor.smartmalipo.util.RequestListener;
+import com.meldedor.smartmalipo.c.ResponseListener;
 import com.meldedor.smartmalipo.c.RequestMethod;
 
 /**
@@ -114,7 +114,7 @@ class RegistrationSubmitListener implements View.OnClickListener {
 		String deviceCode = "";
 		// If the device code cannot be read, the error is shown but submission still continues.
 		try {
-			deviceCode = DeviceIdHelper.getDeviceCode(activity);
+			deviceCode = DeviceIdHelper.getDeviceId(activity);
 		} catch (Exception e) {
 			activity.showErrorResource(R.string.errorCodeFailed);
 			e.printStackTrace();
@@ -124,12 +124,12 @@ class RegistrationSubmitListener implements View.OnClickListener {
 
 		// The template is filled positionally, so the argument order below must match its format
 		// specifiers exactly.
-		String xml = AppUtils.loadTemplate("reqRegister", activity);
+		String xml = AppUtils.readAssetText("reqRegister", activity);
 		// User text is HTML-encoded so characters like < and & cannot break the XML; "A&B" becomes
 		// "A&amp;B". Agent code, key, device code, timestamp, device id and image encodings go in
 		// unencoded.
 		String message = String.format(xml, 
-			PrefsHelper.getAgentCode(activity),
+			PrefsHelper.getAgentId(activity),
 			activity.appKey,
 			deviceCode,
 			"" + System.currentTimeMillis(),
@@ -152,16 +152,16 @@ class RegistrationSubmitListener implements View.OnClickListener {
 			TextUtils.htmlEncode(param5),
 			TextUtils.htmlEncode(param6),
 			"2015-02-11 10:10:10",
-			AppUtils.encodeBitmap(activity.photoIdBitmap),
-			AppUtils.encodeBitmap(activity.photoId2Bitmap),
-			AppUtils.encodeBitmap(activity.signatureBitmap));
-		AppUtils.writeToFile(message, "register.txt");
+			AppUtils.bitmapToBase64(activity.photoIdBitmap),
+			AppUtils.bitmapToBase64(activity.photoId2Bitmap),
+			AppUtils.bitmapToBase64(activity.signatureBitmap));
+		AppUtils.saveTextToDownloads(message, "register.txt");
 		Bundle b = new Bundle();
 		b.putString("xml", message);
-		// The activity must implement RequestListener, or the cast on the next line throws
+		// The activity must implement ResponseListener, or the cast on the next line throws
 		// ClassCastException.
 		activity.serverRequest = new HttpTask(activity, RegistrationActivity.primaryUrl, b, 111, RequestMethod.POST_XML);
-		activity.serverRequest.setListener((RequestListener) activity);
-		activity.serverRequest.start();
+		activity.serverRequest.setListener((ResponseListener) activity);
+		activity.serverRequest.execute();
 	}
 }

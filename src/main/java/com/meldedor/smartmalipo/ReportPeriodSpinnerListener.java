@@ -12,23 +12,23 @@ class ReportPeriodSpinnerListener implements AdapterView.OnItemSelectedListener 
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// 0 is the type-filtered report, 1 weekly, 2 monthly and 3 yearly. Any other position
+		// 0 is the type-filtered report, 1 day, 2 monthly and 3 deposits. Any other position
 		// leaves the list empty.
-		activity.selectedPeriod = position;
+		activity.reportType = position;
 		// Items are cleared before any load so results from the previous period never mix in.
-		activity.reportAdapter.clearItems();
-		activity.typeSpinner.setVisibility(View.GONE);
+		activity.tableView.reset();
+		activity.operatorSpinner.setVisibility(View.GONE);
 		
 		// The type filter is only offered for the first period
-		if(activity.selectedPeriod == 0) {
-			activity.typeSpinner.setVisibility(View.VISIBLE);
-			activity.loadReportByType("");
-		} else if(activity.selectedPeriod == 1) {
-			activity.loadWeeklyReport();
-		} else if(activity.selectedPeriod == 2) {
-			activity.loadMonthlyReport();
-		} else if(activity.selectedPeriod == 3) {
-			activity.loadYearlyReport();
+		if(activity.reportType == 0) {
+			activity.operatorSpinner.setVisibility(View.VISIBLE);
+			activity.fillTransactionTable("");
+		} else if(activity.reportType == 1) {
+			activity.requestSummaryReport();
+		} else if(activity.reportType == 2) {
+			activity.requestTransactionReport();
+		} else if(activity.reportType == 3) {
+			activity.requestOperatorReport();
 		}
 	}
 

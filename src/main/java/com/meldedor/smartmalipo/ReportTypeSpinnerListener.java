@@ -14,10 +14,10 @@ class ReportTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 means no type filter, so an empty type is loaded instead of that row's label.
 		if(position != 0) {
-			String item = activity.typeSpinner.getItemAtPosition(position).toString();
-			activity.loadReportByType(item);
+			String item = activity.operatorSpinner.getItemAtPosition(position).toString();
+			activity.fillTransactionTable(item);
 		} else {
-			activity.loadReportByType("");
+			activity.fillTransactionTable("");
 		}
 	}
 

@@ -43,8 +43,8 @@ public class SearchCustomerActivity extends BaseActivity {
 		try {
 			service.customerInfoAsync("ssteam", PrefsHelper.getPassword(this),
 				template.getDescription(),
-				Biller.setDescription(template.getOptionalParam1()),
-				Biller.setDescription(template.getOptionalParam2()));
+				Biller.textOf(template.getOptionalParam1()),
+				Biller.textOf(template.getOptionalParam2()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			showErrorMessage(ex.getMessage());

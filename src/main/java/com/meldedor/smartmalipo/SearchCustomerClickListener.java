@@ -20,12 +20,12 @@ class SearchCustomerClickListener implements View.OnClickListener {
 		AppUtils.hideKeyboard(activity);
 		// Every template field is required. The first one that is blank after trimming is named in
 		// the error, and the search is skipped.
-		for(Map.Entry e : (Set<Map.Entry>) activity.template.getFields().entrySet()) {
+		for(Map.Entry<String, FormField> e : activity.template.getFields().entrySet()) {
 			if(((FormField) e.getValue()).getText().toString().trim().equals("")) {
 				activity.showErrorMessage(String.format(activity.getString(R.string.errPleaseEnter), ((FormField) e.getValue()).getTitle()));
 				return;
 			}
 		}
-		activity.searchCustomer();
+		activity.submitCustomerSearch();
 	}
 }

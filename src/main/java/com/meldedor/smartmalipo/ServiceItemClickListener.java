@@ -19,11 +19,11 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 		// Type 7 shows a toast. Any other type opens PayActivity with that type passed as
 		// "templateId".
 		if (type == 7) {
-			AppUtils.showToast(fragment.c(), "This service is currently not available.");
+			AppUtils.showToast(fragment.getActivity(), "This service is currently not available.");
 		} else {
-			Intent i = new Intent(fragment.c(), PayActivity.class);
+			Intent i = new Intent(fragment.getActivity(), PayActivity.class);
 			i.putExtra("templateId", (fragment.services.get(position)).getType());
-			fragment.a(i);
+			fragment.startActivity(i);
 		}
 	}
 

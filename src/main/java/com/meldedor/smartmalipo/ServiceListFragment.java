@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * A grid of billers for one category, selected by the "type" argument.
  */
-public class ServiceListFragment extends android.support.v4.a.f {
+public class ServiceListFragment extends android.support.v4.app.Fragment {
 	GridView gridView;
 	ArrayList<Biller> services = new ArrayList<Biller>();
 
@@ -26,16 +26,16 @@ public class ServiceListFragment extends android.support.v4.a.f {
 		ServiceListFragment f = new ServiceListFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The grid is built once and kept, so later calls return the same view and adapter.
 		if (gridView == null) {
 			gridView = (GridView)inflater.inflate(R.layout.fragment_service, null);
-			gridView.setAdapter(new ServiceAdapter(c(), services));
+			gridView.setAdapter(new ServiceAdapter(getActivity(), services));
 			gridView.setOnItemClickListener(new ServiceItemClickListener(this));
 		} else {
 			// Reuse the grid: detach it from its previous parent first
@@ -46,15 +46,15 @@ public class ServiceListFragment extends android.support.v4.a.f {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// Reads the value set in newInstance. A missing key reads as 0.
-		int type = b().getInt("type");
+		int type = getArguments().getInt("type");
 		int[] ids = ServiceFactory.getServiceIdsByCategory(type);
 		// Appends to services without clearing it first.
 		for (int i = 0; i < ids.length; i++) {
-			Biller service = ServiceFactory.buildService(ids[i], c());
+			Biller service = ServiceFactory.buildService(ids[i], getActivity());
 			services.add(service);
 		}
 	}

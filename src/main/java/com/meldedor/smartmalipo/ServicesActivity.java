@@ -112,7 +112,7 @@ public class ServicesActivity extends BaseFragment implements View.OnClickListen
 		otherTab.setOnClickListener(this);
 		
 		viewPager = (ViewPager) findViewById(R.id.vpPager);
-        pagerAdapter = new CategoryPagerAdapter(e());
+        pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         

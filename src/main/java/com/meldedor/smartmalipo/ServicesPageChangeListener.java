@@ -1,9 +1,9 @@
 package com.meldedor.smartmalipo;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class ServicesPageChangeListener implements bf {
+class ServicesPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ServicesActivity activity;
 
 	ServicesPageChangeListener(ServicesActivity activity) {
@@ -11,19 +11,19 @@ class ServicesPageChangeListener implements bf {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Exactly one of the nine tabs is marked selected. Positions above 8 select none.
-		activity.tab0.setSelected(position == 0);
-		activity.tab1.setSelected(position == 1);
-		activity.tab2.setSelected(position == 2);
-		activity.tab3.setSelected(position == 3);
-		activity.tab4.setSelected(position == 4);
-		activity.tab5.setSelected(position == 5);
-		activity.tab6.setSelected(position == 6);
-		activity.tab7.setSelected(position == 7);
-		activity.tab8.setSelected(position == 8);
+		activity.favoritesTab.setSelected(position == 0);
+		activity.umemeTab.setSelected(position == 1);
+		activity.vocTab.setSelected(position == 2);
+		activity.tvTab.setSelected(position == 3);
+		activity.kodiTab.setSelected(position == 4);
+		activity.pesaTab.setSelected(position == 5);
+		activity.majiTab.setSelected(position == 6);
+		activity.pensionTab.setSelected(position == 7);
+		activity.otherTab.setSelected(position == 8);
 		// Scroll the tab strip so the selected tab stays visible
-		View child = activity.tabContainer.getChildAt(position);
+		View child = activity.tabLayout.getChildAt(position);
 		// Scrolls by one tab width at a time. For example, with scrollX 300, tab left 200 and
 		// width 120, it scrolls to 180.
 		if (child.getLeft() < activity.tabScrollView.getScrollX()) {
@@ -34,8 +34,8 @@ class ServicesPageChangeListener implements bf {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {}
+	public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 }

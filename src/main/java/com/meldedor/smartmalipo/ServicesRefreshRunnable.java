@@ -9,7 +9,7 @@ class ServicesRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Wraps refreshServices so it can be run as a Runnable.
-		activity.refreshServices();
+		// Wraps updateBalanceTitle so it can be run as a Runnable.
+		activity.updateBalanceTitle();
 	}
 }

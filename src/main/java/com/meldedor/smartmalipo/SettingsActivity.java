@@ -12,9 +12,9 @@ import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.RequestMethod;
 import com.meldedor.smartmalipo.c.ResponseListener;
 
-import org.a.b;
-import org.a.c;
-import org.a.h;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.XML;
 
 public class SettingsActivity extends BaseActivity implements ResponseListener {
 	EditText oldPasswordField = null;
@@ -38,19 +38,19 @@ public class SettingsActivity extends BaseActivity implements ResponseListener {
 		hideProgress();
 
 		try {
-			c obj = h.b(response);
-			c respose = obj.b("RESPONSE");
+			JSONObject obj = XML.toJSONObject(response);
+			JSONObject respose = obj.getJSONObject("RESPONSE");
 			switch (requestCode) {
 			case 111:
-				if (respose.c("STATUS").equals("SUCCESS")) {
+				if (respose.getString("STATUS").equals("SUCCESS")) {
 					showErrorResource(R.string.msgPasswordChanged);
 					PrefsHelper.savePassword(this, pendingPassword);
 					finish();
 				} else {
-					showErrorMessage(respose.c("STATUS"));
+					showErrorMessage(respose.getString("STATUS"));
 				}
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivity implements ResponseListener {
 		bundle.putString("xml", request);
 		passwordRequest = new HttpTask(this, RegistrationActivity.primaryUrl,
 				bundle, 111, RequestMethod.POST_XML);
-		passwordRequest.setResponseListener(this);
+		passwordRequest.setListener(this);
 		passwordRequest.execute();
 	}
 

@@ -17,28 +17,28 @@ class SettingsSaveClickListener implements View.OnClickListener {
 		
 		// All four fields are trimmed and required, so leading or trailing spaces never reach a
 		// password.
-		String oldUser = activity.usernameInput.getText().toString().trim();
+		String oldUser = activity.userNameField.getText().toString().trim();
 		
 		if(oldUser.equals("")) {
 			activity.showErrorResource(R.string.errUsername);
 			return;
 		}
 		
-		String oldPass = activity.passwordInput.getText().toString().trim();
+		String oldPass = activity.oldPasswordField.getText().toString().trim();
 		
 		if(oldPass.equals("")) {
 			activity.showErrorResource(R.string.errPassword);
 			return;
 		}
 		
-		String newPass = activity.newPasswordInput.getText().toString().trim();
+		String newPass = activity.newPasswordField.getText().toString().trim();
 		
 		if(newPass.equals("")) {
 			activity.showErrorResource(R.string.errNewPassword);
 			return;
 		}
 		
-		String confirm = activity.confirmPasswordInput.getText().toString().trim();
+		String confirm = activity.confirmPasswordField.getText().toString().trim();
 		
 		if(confirm.equals("")) {
 			activity.showErrorResource(R.string.errConfirmPassword);

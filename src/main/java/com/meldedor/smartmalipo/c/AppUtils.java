@@ -71,7 +71,7 @@ public class AppUtils {
 	    return inSampleSize;
 	}
 	
-	public static Bitmap decodeScaledUri(Context context, String realPath, int reqWidth, int reqHeight) {
+	public static Bitmap decodeScaledUri(Context context, String realPath, int reqWidth, int reqHeight) throws FileNotFoundException {
 		// Content URIs are turned into a file path through the MediaStore DATA column, because
 		// decoding below works on paths.
 		if(realPath.startsWith("content:")) {

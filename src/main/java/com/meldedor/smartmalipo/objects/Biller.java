@@ -20,7 +20,7 @@ public class Biller {
 	 * Keeps fields in the order they were added. A second field with the same tag replaces the
 	 * first.
 	 */
-	LinkedHashMap fields = new LinkedHashMap();
+	LinkedHashMap<String, FormField> fields = new LinkedHashMap<String, FormField>();
 	double multiplier = 1;
 	double surcharge = 0;
 
@@ -115,6 +115,15 @@ public class Biller {
 	public FormField getOptionalParam10() {
 		return (FormField) fields.get("optionalParam10");
 	}
+	public FormField getControlNumberField() {
+		return getOptionalParam2();
+	}
+	public FormField getPayTypeField() {
+		return getOptionalParam3();
+	}
+	public FormField getReferenceField() {
+		return getField("subId");
+	}
 	public double getAmount() {
 		String amountString = textOf(this.getField("amount"));
 		// A missing or empty amount gives 0. Non-numeric text throws NumberFormatException.
@@ -132,7 +141,7 @@ public class Biller {
 	/**
 	 * Returns the live map, so changes to it change this biller.
 	 */
-	public HashMap getFields() {
+	public HashMap<String, FormField> getFields() {
 		return this.fields;
 	}
 	public String getSubId() {
