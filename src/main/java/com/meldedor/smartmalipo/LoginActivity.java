@@ -24,7 +24,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
     TextView forgotPasswordText = null, terminalIdText;
     String versionCode = "", latestVersion = "";
     CheckBox rememberCheckBox = null;
-    boolean checkVersion = true;
+    boolean checkVersion = true, onBackup = false;
     int loginAttempt = 1;
     
     // OVERRIDDEN METHODS
@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
     @Override
     public void onRequestError(Exception exception, int reqCode) {
         
-        if (reqCode == 111) {            
+        if (reqCode == 111 && !onBackup) {            
             sendLogin(userNameInput.getText().toString().trim(), 
                 passwordInput.getText().toString().trim(), true);
             
@@ -80,6 +80,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
 
     public void sendLogin(String username, String password, boolean backup) {
         
+        onBackup = backup;
         String xml = AppUtils.readAssetText("reqLogin", this);
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
