@@ -1,6 +1,7 @@
 package com.meldedor.smartmalipo.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,9 @@ public class ServiceAdapter extends BaseAdapter {
 		TextViewRoboto label = new TextViewRoboto(context);
 		label.setGravity(Gravity.CENTER);
 		label.setText(service.getLabel());
+		// Black on a white strip, readable on every tile colour.
+		label.setTextColor(Color.BLACK);
+		label.setBackgroundColor(Color.WHITE);
 		tile.addView(label);
 		return tile;
 	}
