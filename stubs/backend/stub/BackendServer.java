@@ -368,11 +368,12 @@ public class BackendServer {
 		Account acc = account(param(p, "retailerCode"));
 		if (acc == null)
 			return unknownRetailer();
+		String when = now(period);
 		Map<String, double[]> byVendor = new LinkedHashMap<>();
 		double total = 0;
 		int count = 0;
 		for (Payment pay : acc.payments) {
-			if (pay.date.startsWith(now(period))) {
+			if (pay.date.startsWith(when)) {
 				double[] v = byVendor.computeIfAbsent(pay.vendor, k -> new double[2]);
 				v[0]++;
 				v[1] += pay.amount;
@@ -387,7 +388,7 @@ public class BackendServer {
 			sb.append("<Report>").append(el("VendorShortName", e.getKey())).append(el("NoofTransactions", "" + (int) e.getValue()[0]))
 					.append(el("TransactionsAmount", money(e.getValue()[1]))).append("</Report>");
 		return sb.append("</").append(list).append('>').append(el("CommissionAmount", money(total * COMMISSION)))
-				.append(el("ResponseCode", "0")).append(el("ResponseMessage", "Payments " + periodName + " (" + now(period) + ")")).toString();
+				.append(el("ResponseCode", "0")).append(el("ResponseMessage", "Payments " + periodName + " (" + when + ")")).toString();
 	}
 
 	String depositReport(Map<String, String> p) {

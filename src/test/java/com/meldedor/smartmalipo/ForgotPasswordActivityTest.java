@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.BackendServer;
@@ -52,10 +50,7 @@ public class ForgotPasswordActivityTest {
 	@Test
 	public void knownAgentIsToldThePassword() {
 		activity.firstNameEdit.setText("Asha");
-		activity.dobEdit.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1990, 4, 14);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RegistrationActivityTest.pickDate(activity.dobEdit, 1990, 4, 14);
 		TestSupport.waitUntil(() -> activity.dobEdit.length() > 0);
 		assertEquals("1990-05-14", activity.dobEdit.getText().toString());
 		activity.mobile1Input.setText("0754000111");
