@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.view.KeyEvent;
 
 import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.security.DeviceIdHelper;
@@ -29,6 +30,9 @@ public class ActivateActivityTest {
 		activity = Robolectric.buildActivity(ActivateActivity.class).setup().get();
 		String code = activity.activationCodeField.getText().toString();
 		assertEquals(DeviceIdHelper.getDeviceId(activity), code);
+		activity.activationCodeField.requestFocus();
+		activity.activationCodeField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
+		assertEquals(code, activity.activationCodeField.getText().toString());
 		activity.findViewById(R.id.imageViewCopy).performClick();
 		ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
 		assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -20,15 +20,15 @@ public class CryptoPrefsTest {
 	@Test
 	public void keysAndValuesAreStoredEncryptedAndReadBack() {
 		Context context = RuntimeEnvironment.getApplication();
-		new CryptoPrefs(context, "m@x(").edit().putString("TERMINAL_ID", "TZ0001A").putBoolean("ACTIVATED", true).commit();
+		new CryptoPrefs(context, "m@x(").edit().putString("TERMINAL_ID", "TZ0001A").putBoolean("REMEMBER", true).commit();
 		Map<String, ?> raw = context.getSharedPreferences("crypto_prefs", Context.MODE_PRIVATE).getAll();
 		assertEquals(2, raw.size());
 		for (Map.Entry<String, ?> entry : raw.entrySet()) {
-			assertFalse(entry.getKey().contains("TERMINAL_ID") || entry.getKey().contains("ACTIVATED"));
+			assertFalse(entry.getKey().contains("TERMINAL_ID") || entry.getKey().contains("REMEMBER"));
 			assertFalse(entry.getValue().toString().contains("TZ0001A") || entry.getValue().toString().contains("true"));
 		}
 		CryptoPrefs prefs = new CryptoPrefs(context, "m@x(");
 		assertEquals("TZ0001A", prefs.getString("TERMINAL_ID", ""));
-		assertTrue(prefs.getBoolean("ACTIVATED", false));
+		assertTrue(prefs.getBoolean("REMEMBER", false));
 	}
 }

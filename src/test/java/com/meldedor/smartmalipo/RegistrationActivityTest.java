@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.Spanned;
@@ -15,6 +17,9 @@ import android.widget.Spinner;
 
 import com.meldedor.smartmalipo.c.PrefsHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.BackendServer;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationActivityTest {
 	BackendServer server;
 	RegistrationActivity activity;
@@ -54,7 +62,21 @@ public class RegistrationActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Fills the whole form; photo IDs and signature set as their screens leave them. */
+	/** Hands a picture back as a file, the way ImagePicker and SignatureActivity return one. */
+	static void handBack(RegistrationActivity activity, int imageView, String name) {
+		File file = new File(activity.getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		activity.findViewById(imageView).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent picker = shadow.getNextStartedActivity();
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data_uri", file.getPath()));
+	}
+
+	/** Fills the whole form; photo IDs and signature handed back through the screen's own results. */
 	static void fillForm(RegistrationActivity activity) {
 		activity.firstNameInput.setText("Juma");
 		activity.lastNameInput.setText("Said");
@@ -63,9 +85,9 @@ public class RegistrationActivityTest {
 		activity.cardNumberInput.setText("ID77");
 		activity.address1Input.setText("Kariakoo");
 		activity.salesPersonInput.setText("Neema");
-		activity.photoIdBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		activity.photoId2Bitmap = activity.photoIdBitmap.copy(Bitmap.Config.ARGB_8888, false);
-		activity.signatureBitmap = activity.photoIdBitmap.copy(Bitmap.Config.ARGB_8888, false);
+		handBack(activity, R.id.imageViewPhotoId, "photo_id.jpg");
+		handBack(activity, R.id.imageViewPhotoId2, "photo_id2.jpg");
+		handBack(activity, R.id.imageViewSignature, "signature.png");
 		activity.acceptCheckBox.setChecked(true);
 	}
 
@@ -78,6 +100,9 @@ public class RegistrationActivityTest {
 	public void registersAndGoesOnToActivationWithCredentialsSaved() {
 		fillForm(activity);
 		assertEquals("1991-03-09", activity.dobInput.getText().toString());
+		for (Bitmap picture : List.of(activity.photoIdBitmap, activity.photoId2Bitmap, activity.signatureBitmap)) {
+			assertEquals(320, picture.getWidth());
+		}
 		activity.findViewById(R.id.buttonRegister).performClick();
 		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(ActivateActivity.class.getName(), LandingActivityTest.next(activity));
