@@ -151,7 +151,7 @@ public class DayReportSummary implements KvmSerializable {
 	                    this.responseCode = Integer.parseInt(j.toString());
 	                } else if (obj != null
 	                        && obj instanceof Number) {
-	                    this.responseCode = ((Integer) obj).intValue();
+	                    this.responseCode = ((Number) obj).intValue();
 	                }
 	            }
 			 if (response.hasProperty("ResponseMessage")) {

@@ -132,7 +132,7 @@ public class DepositSummary implements KvmSerializable {
 	                    this.responseCode = Integer.parseInt(j.toString());
 	                } else if (obj != null
 	                        && obj instanceof Number) {
-	                    this.responseCode = ((Integer) obj).intValue();
+	                    this.responseCode = ((Number) obj).intValue();
 	                }
 	            }
 			 if (response.hasProperty("ResponseMessage")) {

@@ -78,6 +78,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -91,6 +93,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -134,6 +138,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -147,6 +153,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -185,6 +193,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -198,6 +208,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -231,6 +243,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -251,6 +265,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -287,6 +303,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -300,6 +318,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -337,6 +357,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -350,6 +372,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -387,6 +411,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -400,6 +426,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 
@@ -438,6 +466,8 @@ public class PaymentService {
 				Exception ex = new Exception(fault.faultstring);
 				if(events != null)
 					events.onError(ex);
+				else
+					throw ex;
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
@@ -451,6 +481,8 @@ public class PaymentService {
 		} catch (Exception e) {
 			if(events !=null)
 				events.onError(e);
+			else
+				throw new RuntimeException(e);
 			e.printStackTrace();
 		}
 

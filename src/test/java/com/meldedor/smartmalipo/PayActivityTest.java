@@ -1,6 +1,8 @@
 package com.meldedor.smartmalipo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +17,7 @@ import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.TransactionDb;
 import com.meldedor.smartmalipo.objects.Transaction;
 
+import java.net.ConnectException;
 import java.util.List;
 
 import org.junit.After;
@@ -148,5 +151,24 @@ public class PayActivityTest {
 		t = new TransactionDb(activity).getAllTransactions().get(1);
 		assertEquals(1, t.getStatus());
 		assertEquals(t.getMessage(), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Built without callbacks, the client throws what failed a request rather than returning null. */
+	@Test
+	public void clientWithoutCallbacksThrowsAFaultOrAnUnreachedServer() {
+		try {
+			new PaymentService().doSafeTransactionEx("ssteam", "\u0001", "TZ0001A", "SID0001A", "Luku", "04123456789",
+					1000, "", "", "", "", "", "", "", "", "", "", null);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause().getMessage().startsWith("Unreadable request: "));
+		}
+		PaymentService.serverHost = "127.0.0.1:1";
+		try {
+			new PaymentService().getBalance("ssteam", "TZ0001A", null);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof ConnectException);
+		}
 	}
 }
