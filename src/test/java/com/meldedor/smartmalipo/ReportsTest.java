@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.BackendServer;
@@ -131,13 +132,18 @@ public class ReportsTest {
 		assertEquals("1|500000.00|", deposits.get(0).substring(0, 12));
 	}
 
+	/** On a dense screen too, where the table's text size in pixels is well above its size in sp. */
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void localReportListsEveryPaymentKept() {
 		db.save(sample("UID1", "LUKU", 2, "Meter number", "5000", "Paid"));
 		db.save(sample("UID2", "TRA", 1, "Vehicle number", "45000", "Refused"));
 		LocalReportActivity activity = Robolectric.buildActivity(LocalReportActivity.class).setup().get();
 		assertEquals(Arrays.asList("1|UID1|LUKU|" + DATE + "|5000|Paid", "2|UID2|TRA|" + DATE + "|45000|Refused"),
 				rows(activity.reportTable, false));
+		ListView list = (ListView) ((ViewGroup) activity.reportTable.getChildAt(0)).getChildAt(1);
+		TextView cell = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		assertEquals(activity.getResources().getDimension(R.dimen.table_text_size), cell.getTextSize(), 0.01f);
 	}
 
 	@Test

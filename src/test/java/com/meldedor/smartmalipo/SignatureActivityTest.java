@@ -1,5 +1,6 @@
 package com.meldedor.smartmalipo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ public class SignatureActivityTest {
 	}
 
 	@Test
-	public void drawnSignatureIsSavedAndClearEmptiesThePad() {
+	public void drawnSignatureIsSavedAndClearEmptiesThePad() throws Exception {
 		SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class).setup().get();
 		View pad = activity.signatureView.getChildAt(0);
 		int[][] stroke = { { MotionEvent.ACTION_DOWN, 20, 20 }, { MotionEvent.ACTION_MOVE, 120, 80 },
@@ -50,7 +53,8 @@ public class SignatureActivityTest {
 		shadow.clickMenuItem(R.id.done);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		File saved = new File(shadow.getResultIntent().getStringExtra("data_uri"));
-		assertTrue(saved.length() > 0);
+		// a PNG file, as its name says
+		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf(Files.readAllBytes(saved.toPath()), 4));
 
 		shadow.clickMenuItem(R.id.clear);
 		assertTrue(drawnBounds(pad).isEmpty());

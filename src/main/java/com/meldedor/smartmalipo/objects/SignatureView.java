@@ -36,7 +36,7 @@ public class SignatureView extends LinearLayout {
 	    if(file.exists())file.delete();
 	    try {
 	        fOutputStream = new FileOutputStream(file);
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
+	        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOutputStream);
 	        fOutputStream.flush();
 	        fOutputStream.close();
 
@@ -45,6 +45,7 @@ public class SignatureView extends LinearLayout {
 
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        try { if (fOutputStream != null) fOutputStream.close(); } catch (Exception ignored) { }
 	    } 
 	    
 	    return file.getAbsolutePath();

@@ -3,6 +3,7 @@ package com.meldedor.smartmalipo.objects;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -42,7 +43,7 @@ public class TableView extends HorizontalScrollView {
 		// light font
 		cellView.setFont(0);
 		cellView.setTextColor(Color.parseColor("#000000"));
-		cellView.setTextSize(this.getContext().getResources().getDimension(R.dimen.table_text_size));
+		cellView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getContext().getResources().getDimension(R.dimen.table_text_size));
 		int padding = (int) this.getContext().getResources().getDimension(R.dimen.table_row_padding);
 		cellView.setPadding(padding, padding, padding, padding);
 		// The width is fixed rather than wrapped, so a cell built with a column's width lines up
@@ -59,7 +60,7 @@ public class TableView extends HorizontalScrollView {
 		headerView.setFont(2);
 		headerView.setTextColor(Color.parseColor("#808080"));
 		headerView.setBackgroundColor(Color.parseColor("#eeeeee"));
-		headerView.setTextSize(this.getContext().getResources().getDimension(R.dimen.table_header_text_size));
+		headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getContext().getResources().getDimension(R.dimen.table_header_text_size));
 		int padding = (int) this.getContext().getResources().getDimension(R.dimen.table_row_padding);
 		headerView.setPadding(padding, padding, padding, padding);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(columnWidth, LayoutParams.WRAP_CONTENT);
