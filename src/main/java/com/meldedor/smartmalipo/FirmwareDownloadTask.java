@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.meldedor.smartmalipo.c.PrefsHelper;
@@ -62,7 +61,8 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 		// Here you read the source file and write the target file
 		while ((bufferLength = input.read(bufferBytes)) != -1) {
 			totalSize += bufferLength;
-			int percent = ((int) ((totalSize * 100) / (fileLength)));
+			// The length is -1 when the server does not send it
+			int percent = fileLength > 0 ? ((int) ((totalSize * 100) / (fileLength))) : 0;
 			fos.write(bufferBytes, 0, bufferLength);
 			// initialize byte array for the next 'chunk' of source file
 			int ava = input.available();
@@ -102,12 +102,15 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 	protected Void downloadAndInstall(String... arg0) {
 		try {
 
-			String path = Environment.getExternalStorageDirectory() + "/Download/maxmalipo.crdwn";
+			// Kept in the app's own files folder, where no other app can replace it
+			String path = activity.getFilesDir() + "/maxmalipo.crdwn";
 			downloadFile(arg0[0], path);
 			File f = new File(path);
 			File n = new File(f.getParentFile().getAbsoluteFile()
 					+ "/maxmalipo.apk");
 			if (f.renameTo(n)) {
+				// The installer only reads it
+				n.setReadable(true, false);
 				PrefsHelper.savePref(activity, "APK_VERSION",
 						activity.latestVersion);
 				PrefsHelper.savePref(activity, "APK_PATH",

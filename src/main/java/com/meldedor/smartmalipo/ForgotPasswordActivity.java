@@ -72,6 +72,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         } catch (org.json.JSONException ex2) {
 
             ex2.printStackTrace();
+            showErrorMessage(ex2.getMessage());
         }
     }
 
@@ -87,7 +88,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
     // OTHER METHODS
     
     public void requestPassword(String firstName, String dob, 
-        String mobile2, String mobile1) {
+        String mobile1, String mobile2) {
         
         String xml = AppUtils.readAssetText("reqForgotPass", this);
         String deviceId = "";
@@ -96,11 +97,12 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         } catch (Exception e) { 
             showErrorResource(R.string.errorCodeFailed);
             e.printStackTrace();
+            return;
         }
         
         xml = String.format(xml, 
             PrefsHelper.getAgentId(this), deviceKey, deviceId, PrefsHelper.getPref(this, "TXN_ID"), 
-            firstName, dob, mobile2, mobile1);        
+            firstName, dob, mobile1, mobile2);        
 
         Bundle params = new Bundle();
         params.putString("xml", xml);

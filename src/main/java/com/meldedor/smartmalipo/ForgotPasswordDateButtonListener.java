@@ -14,10 +14,10 @@ class ForgotPasswordDateButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The picker reopens at maxYear, with mobile1Flag passed as the month and mobile2Flag as
-		// the day.
+		// The picker reopens at maxYear, with mobile1Flag (a month counted from one) as its
+		// zero-based month and mobile2Flag as the day.
 		DatePickerDialog dialog = new DatePickerDialog(activity,
-				activity.dobListener, activity.maxYear, activity.mobile1Flag,
+				activity.dobListener, activity.maxYear, activity.mobile1Flag - 1,
 				activity.mobile2Flag);
 		dialog.show();
 

@@ -75,6 +75,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener {
             }
         } catch (org.json.JSONException ex2) {
             ex2.printStackTrace();
+            showErrorMessage(ex2.getMessage());
         }
     }
 

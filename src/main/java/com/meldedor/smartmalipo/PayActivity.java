@@ -139,6 +139,7 @@ public class PayActivity extends BaseActivity  {
 			payService.getUniqueIdAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			showErrorMessage(e.getMessage());
 		}
 	}
 	

@@ -62,6 +62,11 @@ public class PayResultActivity extends BaseActivity {
 		
 		infoContainer=(LinearLayout)findViewById(R.id.linearLayoutInfo);
 
+		// Recreated after the process was killed, the payment's response is gone
+		if (response == null) {
+			finish();
+			return;
+		}
 		showResult();
 	}
 

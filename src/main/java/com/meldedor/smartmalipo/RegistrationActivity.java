@@ -79,7 +79,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 
         for (String line:((List<String>) regionLines)) {
             String[] nameTk=line.split(",");
-            if (nameTk[0].startsWith(zone)) {
+            if (nameTk[0].equals(zone)) {
                 if (!regions.contains(nameTk[1])) {
                     regions.add(nameTk[1]);
                 }

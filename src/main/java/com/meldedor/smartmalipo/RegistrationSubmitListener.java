@@ -155,7 +155,7 @@ class RegistrationSubmitListener implements View.OnClickListener {
 			AppUtils.bitmapToBase64(activity.photoIdBitmap),
 			AppUtils.bitmapToBase64(activity.photoId2Bitmap),
 			AppUtils.bitmapToBase64(activity.signatureBitmap));
-		AppUtils.saveTextToDownloads(message, "register.txt");
+		AppUtils.saveTextToDownloads(activity, message, "register.txt");
 		Bundle b = new Bundle();
 		b.putString("xml", message);
 		// The activity must implement ResponseListener, or the cast on the next line throws

@@ -52,6 +52,7 @@ public class SettingsActivity extends BaseActivity implements ResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showErrorMessage(e.getMessage());
 		}
 	}
 

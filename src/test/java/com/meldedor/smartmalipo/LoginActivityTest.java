@@ -142,6 +142,8 @@ public class LoginActivityTest {
 		signIn("asha", "pass0001A");
 		Intent install = acceptUpdate();
 		assertEquals(("stand-in APK v_99\n").length() * 200, new File(install.getData().getPath()).length());
+		// kept in the app's own folder, out of other apps' reach
+		assertEquals(activity.getFilesDir(), new File(install.getData().getPath()).getParentFile());
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		TestSupport.waitUntil(() -> !progress.isShowing());
 		assertEquals(String.format(activity.getString(R.string.downloading), "100%"),

@@ -171,4 +171,11 @@ public class PayActivityTest {
 			assertTrue(e.getCause() instanceof ConnectException);
 		}
 	}
+
+	/** Recreated after the process was killed, the result screen has no response: it closes. */
+	@Test
+	public void resultScreenWithoutItsResponseCloses() {
+		PayResultActivity.response = null;
+		assertTrue(Robolectric.buildActivity(PayResultActivity.class).setup().get().isFinishing());
+	}
 }

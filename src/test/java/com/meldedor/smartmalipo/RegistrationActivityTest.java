@@ -1,6 +1,7 @@
 package com.meldedor.smartmalipo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -106,6 +108,9 @@ public class RegistrationActivityTest {
 		activity.findViewById(R.id.buttonRegister).performClick();
 		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(ActivateActivity.class.getName(), LandingActivityTest.next(activity));
+		// the request is kept in the app's own folder, not in shared storage
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/register.txt").exists());
+		assertTrue(new File(activity.getFilesDir(), "download/register.txt").exists());
 		assertTrue(PrefsHelper.getTerminalId(activity).startsWith("TZ"));
 		assertTrue(PrefsHelper.getUserName(activity).length() > 0);
 		assertTrue(PrefsHelper.getPassword(activity).length() > 0);

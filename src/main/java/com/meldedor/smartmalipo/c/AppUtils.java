@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -175,10 +174,10 @@ public class AppUtils {
 		lastToast.show();
 	}
 	
-	public static void saveTextToDownloads(String text, String fileName) {
-		// Writes into "download" under the external storage root. A file with the same name is
-		// overwritten.
-		File downloadFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/download");
+	public static void saveTextToDownloads(Context context, String text, String fileName) {
+		// Writes into "download" under the app's own files folder, which other apps cannot read. A
+		// file with the same name is overwritten.
+		File downloadFolder = new File(context.getFilesDir(), "download");
 		downloadFolder.mkdirs();
 		
 		File logFile = new File(downloadFolder, fileName);
