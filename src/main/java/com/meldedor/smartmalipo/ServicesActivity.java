@@ -18,7 +18,7 @@ import com.meldedor.smartmalipo.c.PrefsHelper;
 
 import java.util.ArrayList;
 
-public class ServicesActivity extends BaseFragment implements View.OnClickListener {
+public class ServicesActivity extends BaseFragmentActivity implements View.OnClickListener {
 	TextView otherTab,favoritesTab, umemeTab, vocTab, tvTab,kodiTab, pesaTab, majiTab, pensionTab;
 	ArrayList<String[]>items = new ArrayList<String[]>();
 	ViewPager viewPager = null; 

@@ -10,11 +10,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class SignatureView extends LinearLayout {
-	SignatureView2 pad;
+	SignaturePad pad;
 	public SignatureView(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
-		pad = new SignatureView2(this, context);
+		pad = new SignaturePad(this, context);
 		addView(pad);
 	}
 	

@@ -12,11 +12,11 @@ import android.view.View;
 /**
  * The drawing pad of SignatureView: black strokes following the finger on white.
  */
-class SignatureView2 extends View {
+class SignaturePad extends View {
 	final Path path = new Path();
 	final Paint paint = new Paint();
 
-	SignatureView2(SignatureView parent, Context context) {
+	SignaturePad(SignatureView parent, Context context) {
 		super(context);
 		paint.setAntiAlias(true);
 		paint.setColor(Color.BLACK);

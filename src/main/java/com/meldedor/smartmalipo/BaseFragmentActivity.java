@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import com.calnetra.response.RequestCallback;
 
 /**
- * Fragment base with empty request callbacks, so subclasses override only what they need.
+ * FragmentActivity base with empty request callbacks, so subclasses override only what they need.
  */
-public class BaseFragment extends android.support.v4.app.FragmentActivity implements RequestCallback {
+public class BaseFragmentActivity extends android.support.v4.app.FragmentActivity implements RequestCallback {
 
 	static String logTag = "TAG";
 	ProgressDialog progressDialog = null;
 	
-	public BaseFragment() {
+	public BaseFragmentActivity() {
 
 	}
 
