@@ -92,7 +92,7 @@ public class ReportDetailActivity extends BaseActivity {
 		
 	}
 
-	void requestSummaryReport() {
+	void requestDayReport() {
 		PaymentService service = new PaymentService(this);
 		try {
 			service.dayReportAsync("ssteam", PrefsHelper.getPassword(this));
@@ -128,7 +128,7 @@ public class ReportDetailActivity extends BaseActivity {
 		
 	}
 
-	void requestOperatorReport() {
+	void requestDepositReport() {
 		PaymentService service = new PaymentService(this);
 		try {
 			service.depositReportAsync("ssteam", PrefsHelper.getPassword(this));
@@ -138,7 +138,7 @@ public class ReportDetailActivity extends BaseActivity {
 		}
 	}
 
-	void requestTransactionReport() {
+	void requestMonthlyReport() {
 		PaymentService service = new PaymentService(this);
 		try {
 			service.monthlyReportAsync("ssteam", PrefsHelper.getPassword(this));
@@ -156,8 +156,8 @@ public class ReportDetailActivity extends BaseActivity {
 		 tableView =(TableView) findViewById(R.id.tableViewData);
 		 reportTypeSpinner = (Spinner) findViewById(R.id.spinnerReportType);
 		 operatorSpinner = (Spinner) findViewById(R.id.spinnerOperators);
-		 operatorSpinner.setOnItemSelectedListener(new ReportTypeSpinnerListener(this));
-		 reportTypeSpinner.setOnItemSelectedListener(new ReportPeriodSpinnerListener(this));
+		 operatorSpinner.setOnItemSelectedListener(new OperatorSpinnerListener(this));
+		 reportTypeSpinner.setOnItemSelectedListener(new ReportTypeSpinnerListener(this));
 	}
 
 }
