@@ -28,7 +28,7 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
     EditText terminalIdInput, mobileInput, dobInput, otpInput;
     TextView statusText;
     private Calendar calendar;
-    int maxYear, selectedDay, selectedMonth;
+    int selectedYear, selectedMonth, selectedDay;
     
     HttpTask httpTask = null;
     LinearLayout registerLayout = null, otpLayout = null;
@@ -156,9 +156,9 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
         // DOB DATE EDIT SETUP
         calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -20);
-        maxYear = calendar.get(Calendar.YEAR);
-        selectedDay = 0;
-        selectedMonth = 1;
+        selectedYear = calendar.get(Calendar.YEAR);
+        selectedMonth = 0;
+        selectedDay = 1;
         dobInput.setFocusableInTouchMode(false);
         dobInput.setOnClickListener(new ConnectExistingDateButtonListener(this));
         

@@ -17,8 +17,8 @@ class ConnectExistingDateButtonListener implements View.OnClickListener {
 		// The picker reopens at the last chosen date. Its constructor takes year, zero-based
 		// month, then day.
 		DatePickerDialog dialog = new DatePickerDialog(activity,
-				activity.dobListener, activity.maxYear, activity.selectedDay,
-				activity.selectedMonth);
+				activity.dobListener, activity.selectedYear, activity.selectedMonth,
+				activity.selectedDay);
 		dialog.show();
 
 	}

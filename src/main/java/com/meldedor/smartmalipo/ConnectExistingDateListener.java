@@ -15,11 +15,10 @@ class ConnectExistingDateListener implements DatePickerDialog.OnDateSetListener 
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 
-		// selectedDay holds the zero-based month and selectedMonth holds the day. This matches the
-		// order the button listener passes them back to the picker.
-		activity.maxYear = year;
-		activity.selectedDay = monthOfYear;
-		activity.selectedMonth = dayOfMonth;
+		// Stores year, zero-based month and day so the picker reopens on this date.
+		activity.selectedYear = year;
+		activity.selectedMonth = monthOfYear;
+		activity.selectedDay = dayOfMonth;
 
 		// Months arrive zero-based, so 0 (January) is written as "01", giving for example
 		// "2000-01-05".

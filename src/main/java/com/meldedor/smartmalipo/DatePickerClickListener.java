@@ -14,7 +14,7 @@ class DatePickerClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Opens on the last picked date stored by RegistrationDateListener. The month here is
 		// zero-based.
-		DatePickerDialog d = new DatePickerDialog(registration, registration.dateListener, registration.minYear, registration.initialPosition, registration.initialStep);
+		DatePickerDialog d = new DatePickerDialog(registration, registration.dateListener, registration.selectedYear, registration.selectedMonth, registration.selectedDay);
 		d.show();
 	}
 

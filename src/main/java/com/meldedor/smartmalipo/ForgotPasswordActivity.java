@@ -24,13 +24,13 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         mobile1Input, mobile2Input;
     
     HttpTask httpTask = null;
-    int mobile1Flag, mobile2Flag;
+    int selectedMonth, selectedDay;
     String deviceKey = "";
     
     @SuppressLint("SimpleDateFormat") 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private Calendar maxDate;
-    int maxYear;
+    int selectedYear;
     
     DatePickerDialog.OnDateSetListener dobListener = new ForgotPasswordDateListener(this);
         
@@ -129,9 +129,9 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         // DOB DATE EDIT SETUP        
         maxDate = Calendar.getInstance();
         maxDate.add(Calendar.YEAR, -20);
-        maxYear = maxDate.get(Calendar.YEAR);
+        selectedYear = maxDate.get(Calendar.YEAR);
         
-        mobile1Flag = 1; mobile2Flag = 1;              
+        selectedMonth = 1; selectedDay = 1;              
         dobEdit.setFocusableInTouchMode(false);
         dobEdit.setOnClickListener(new ForgotPasswordDateButtonListener(this));
         

@@ -14,11 +14,11 @@ class ForgotPasswordDateButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The picker reopens at maxYear, with mobile1Flag (a month counted from one) as its
-		// zero-based month and mobile2Flag as the day.
+		// The picker reopens at selectedYear, with selectedMonth (a month counted from one) as its
+		// zero-based month and selectedDay as the day.
 		DatePickerDialog dialog = new DatePickerDialog(activity,
-				activity.dobListener, activity.maxYear, activity.mobile1Flag - 1,
-				activity.mobile2Flag);
+				activity.dobListener, activity.selectedYear, activity.selectedMonth - 1,
+				activity.selectedDay);
 		dialog.show();
 
 	}

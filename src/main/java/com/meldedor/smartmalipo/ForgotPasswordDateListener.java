@@ -16,9 +16,9 @@ class ForgotPasswordDateListener implements DatePickerDialog.OnDateSetListener {
 			int dayOfMonth) {
 
 		monthOfYear = monthOfYear + 1;
-		activity.maxYear = year;
-		activity.mobile1Flag = monthOfYear;
-		activity.mobile2Flag = dayOfMonth;
+		activity.selectedYear = year;
+		activity.selectedMonth = monthOfYear;
+		activity.selectedDay = dayOfMonth;
 
 		// Written as year-month-day with two-digit month and day, for example "1990-03-07".
 		activity.dobEdit.setText(String.format("%d-%02d-%02d", year,

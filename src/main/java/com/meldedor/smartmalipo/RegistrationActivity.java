@@ -47,7 +47,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 	ImageView photoId2Image,  signatureImage;
 	CheckBox acceptCheckBox;
 	private Calendar dobCalendar;
-	int minYear, initialPosition, initialStep;
+	int selectedYear, selectedMonth, selectedDay;
 	EditText firstNameInput, lastNameInput, mobile1Input, mobile2Input,
 	            dobInput, cardNumberInput, address1Input,
 			address2Input, salesPersonInput, salesmanPhoneInput, param2Input,
@@ -318,9 +318,9 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 			
 			dobCalendar = Calendar.getInstance();
 			dobCalendar.add(Calendar.YEAR, -20);
-			minYear = dobCalendar.get(Calendar.YEAR);
-			initialPosition = 0;
-			initialStep = 1;
+			selectedYear = dobCalendar.get(Calendar.YEAR);
+			selectedMonth = 0;
+			selectedDay = 1;
 			
 			dobInput.setFocusableInTouchMode(false);			
 			dobInput.setOnClickListener(new DatePickerClickListener(this));			
