@@ -32,7 +32,7 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
     
     HttpTask httpTask = null;
     LinearLayout registerLayout = null, otpLayout = null;
-    String deviceKey = "";    
+    String versionCode = "";    
     @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     String txnId = "";
     
@@ -106,7 +106,7 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         xml = String.format(xml, 
-            PrefsHelper.getAgentId(this), deviceKey, deviceId, 
+            PrefsHelper.getAgentId(this), versionCode, deviceId, 
             terminalIdInput.getText().toString().trim(), otp, 
             dobInput.getText().toString(), txnId, mobileInput.getText().toString());             
 
@@ -139,7 +139,7 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
             registerLayout.setVisibility(View.VISIBLE);            
         }
         
-        deviceKey = AppUtils.getVersionLabel(this);
+        versionCode = AppUtils.getVersionLabel(this);
         
         TextViewRoboto textViewMobile = (TextViewRoboto) findViewById(R.id.textViewTerminalId);
         textViewMobile.setMandatory(true);

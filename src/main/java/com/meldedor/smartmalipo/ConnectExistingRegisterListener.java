@@ -58,10 +58,10 @@ class ConnectExistingRegisterListener implements View.OnClickListener {
 
 			String imei = deviceManager.getDeviceId();
 			// The argument order must match the placeholders in the asset template: client id,
-			// device key, IMEI, current time in milliseconds, mobile, terminal id, date of birth.
+			// app version, IMEI, current time in milliseconds, mobile, terminal id, date of birth.
 			String xml = String.format(
 					AppUtils.readAssetText("reqReRegister", activity),
-					PrefsHelper.getAgentId(activity), activity.deviceKey, imei,
+					PrefsHelper.getAgentId(activity), activity.versionCode, imei,
 					System.currentTimeMillis() + "", m, t, d);
 
 			Bundle bundle = new Bundle();

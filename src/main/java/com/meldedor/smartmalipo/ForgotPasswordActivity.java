@@ -25,7 +25,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
     
     HttpTask httpTask = null;
     int selectedMonth, selectedDay;
-    String deviceKey = "";
+    String versionCode = "";
     
     @SuppressLint("SimpleDateFormat") 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -101,7 +101,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         }
         
         xml = String.format(xml, 
-            PrefsHelper.getAgentId(this), deviceKey, deviceId, PrefsHelper.getPref(this, "TXN_ID"), 
+            PrefsHelper.getAgentId(this), versionCode, deviceId, PrefsHelper.getPref(this, "TXN_ID"), 
             firstName, dob, mobile1, mobile2);        
 
         Bundle params = new Bundle();
@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseList
         dobEdit.setFocusableInTouchMode(false);
         dobEdit.setOnClickListener(new ForgotPasswordDateButtonListener(this));
         
-        deviceKey = AppUtils.getVersionLabel(this);
+        versionCode = AppUtils.getVersionLabel(this);
         
         PrefsHelper.setCryptKey(this, "m@x(");
     }

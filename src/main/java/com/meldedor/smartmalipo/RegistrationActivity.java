@@ -59,7 +59,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 	HttpTask serverRequest = null;
 	LinearLayout registerLayout = null;
 	LinearLayout statusLayout = null;
-	String appKey = "";
+	String versionCode = "";
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     List regionLines = null;
@@ -269,7 +269,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 				registerLayout.setVisibility(View.GONE);
 			}
 
-			appKey = AppUtils.getVersionLabel(this);
+			versionCode = AppUtils.getVersionLabel(this);
 
 			photoIdImage = (ImageView) findViewById(R.id.imageViewPhotoId);
 			photoId2Image = (ImageView) findViewById(R.id.imageViewPhotoId2);
@@ -347,7 +347,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 		String rawTemplate = AppUtils.readAssetText("reqStatus", this);
 		String deviceId = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 		String statusRequest = String.format(rawTemplate,
-				PrefsHelper.getUserName(this), appKey, PrefsHelper.getPref(this, "TXN_ID"),
+				PrefsHelper.getUserName(this), versionCode, PrefsHelper.getPref(this, "TXN_ID"),
 				deviceId, PrefsHelper.getPref(this, "DOB"));
 
 		Bundle args = new Bundle();

@@ -126,11 +126,11 @@ class RegistrationSubmitListener implements View.OnClickListener {
 		// specifiers exactly.
 		String xml = AppUtils.readAssetText("reqRegister", activity);
 		// User text is HTML-encoded so characters like < and & cannot break the XML; "A&B" becomes
-		// "A&amp;B". Agent code, key, device code, timestamp, device id and image encodings go in
+		// "A&amp;B". Agent code, app version, device code, timestamp, device id and image encodings go in
 		// unencoded.
 		String message = String.format(xml, 
 			PrefsHelper.getAgentId(activity),
-			activity.appKey,
+			activity.versionCode,
 			deviceCode,
 			"" + System.currentTimeMillis(),
 			TextUtils.htmlEncode(firstName),
