@@ -141,12 +141,12 @@ public class ConnectExistingActivity extends BaseActivity implements ResponseLis
         
         versionCode = AppUtils.getVersionLabel(this);
         
-        TextViewRoboto textViewMobile = (TextViewRoboto) findViewById(R.id.textViewTerminalId);
-        textViewMobile.setMandatory(true);
-        textViewMobile = (TextViewRoboto) findViewById(R.id.textViewMobile);
-        textViewMobile.setMandatory(true);
-        textViewMobile = (TextViewRoboto) findViewById(R.id.textViewDob);
-        textViewMobile.setMandatory(true);          
+        TextViewRoboto label = (TextViewRoboto) findViewById(R.id.textViewTerminalId);
+        label.setMandatory(true);
+        label = (TextViewRoboto) findViewById(R.id.textViewMobile);
+        label.setMandatory(true);
+        label = (TextViewRoboto) findViewById(R.id.textViewDob);
+        label.setMandatory(true);          
         
         terminalIdInput = (EditText) findViewById(R.id.editTextTerminalId);
         mobileInput = (EditText) findViewById(R.id.editTextMobile);

@@ -29,23 +29,23 @@ class ConnectExistingRegisterListener implements View.OnClickListener {
 		// first.
 		int error = 0;
 
-		String t = activity.terminalIdInput.getText().toString().trim();
-		String m = activity.mobileInput.getText().toString().trim();
-		String d = activity.dobInput.getText().toString().trim();
+		String terminalId = activity.terminalIdInput.getText().toString().trim();
+		String mobile = activity.mobileInput.getText().toString().trim();
+		String dob = activity.dobInput.getText().toString().trim();
 
-		if (TextUtils.isEmpty(t)) {
+		if (TextUtils.isEmpty(terminalId)) {
 			activity.terminalIdInput.setError(activity
 					.getString(R.string.errFieldRequired));
 			error = 1;
 		}
 
-		if (TextUtils.isEmpty(m)) {
+		if (TextUtils.isEmpty(mobile)) {
 			activity.mobileInput.setError(activity
 					.getString(R.string.errFieldRequired));
 			error = 1;
 		}
 
-		if (TextUtils.isEmpty(d)) {
+		if (TextUtils.isEmpty(dob)) {
 			activity.dobInput.setError(activity
 					.getString(R.string.errFieldRequired));			
 			error = 1;
@@ -62,7 +62,7 @@ class ConnectExistingRegisterListener implements View.OnClickListener {
 			String xml = String.format(
 					AppUtils.readAssetText("reqReRegister", activity),
 					PrefsHelper.getAgentId(activity), activity.versionCode, imei,
-					System.currentTimeMillis() + "", m, t, d);
+					System.currentTimeMillis() + "", mobile, terminalId, dob);
 
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", xml);

@@ -16,15 +16,15 @@ class ConnectExistingSubmitListener implements View.OnClickListener {
 
 		
 		// Surrounding spaces are trimmed first, so an OTP made only of spaces counts as empty.
-		String g = activity.otpInput.getText().toString().trim();
+		String otp = activity.otpInput.getText().toString().trim();
 
 		// When empty, the field shows an error and no request is sent.
-		if (TextUtils.isEmpty(g)) {
+		if (TextUtils.isEmpty(otp)) {
 			activity.otpInput.setError(activity
 					.getString(R.string.errFieldRequired));
 		} else {
 
-			activity.sendOtpRequest(g);
+			activity.sendOtpRequest(otp);
 
 		}
 

@@ -26,7 +26,7 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 		activity = ac;
 	}
 
-	private void downloadFile(String sourceURL, String targetUrl)
+	private void downloadFile(String sourceURL, String targetPath)
 			throws IOException {
 		URL url = new URL(sourceURL);
 		// Get the file properties
@@ -39,7 +39,7 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 		InputStream input = new BufferedInputStream(fileUrl.openStream(), 8192);
 
 		// This will be used to write the target file to your device
-		File objFile = new File(targetUrl);
+		File objFile = new File(targetPath);
 
 		// Make sure the parent folder exists and start from an empty file
 		if (!objFile.getParentFile().exists()) {
@@ -51,7 +51,7 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 		}
 		objFile.createNewFile();
 
-		OutputStream fos = new FileOutputStream(targetUrl);
+		OutputStream fos = new FileOutputStream(targetPath);
 
 		byte bufferBytes[] = new byte[input.available()];
 		long totalSize = 0;

@@ -17,36 +17,36 @@ class ForgotPasswordSubmitListener implements View.OnClickListener {
 
 		AppUtils.hideKeyboard(activity);
 
-		String f = activity.firstNameEdit.getText().toString().trim();
+		String firstName = activity.firstNameEdit.getText().toString().trim();
 
 		// Checks run in a fixed order and stop at the first failure, so only one error message is
 		// shown at a time.
-		if (f.equals("")) {
+		if (firstName.equals("")) {
 
 			activity.showErrorResource(R.string.errorFirst);
 
 		} else {
-			String d = activity.dobEdit.getText().toString().trim();
+			String dob = activity.dobEdit.getText().toString().trim();
 
-			if (d.equals("")) {
+			if (dob.equals("")) {
 
 				activity.showErrorResource(R.string.errorDob);
 
 			} else {
 
-				String m1 = activity.mobile1Input.getText().toString().trim();
+				String mobile1 = activity.mobile1Input.getText().toString().trim();
 
-				if (m1.equals("")) {
+				if (mobile1.equals("")) {
 
 					activity.showErrorResource(R.string.errorMobile1);
 
 				} else {
 
 					// The second mobile number is not checked and may be sent empty.
-					String m2 = activity.mobile2Input.getText().toString()
+					String mobile2 = activity.mobile2Input.getText().toString()
 							.trim();
 
-					activity.requestPassword(f, d, m1, m2);
+					activity.requestPassword(firstName, dob, mobile1, mobile2);
 
 				}
 

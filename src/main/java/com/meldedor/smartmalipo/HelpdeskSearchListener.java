@@ -14,10 +14,10 @@ class HelpdeskSearchListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		EditText txtName = (EditText) activity.findViewById(R.id.editTextTransactionId);
+		EditText receiptInput = (EditText) activity.findViewById(R.id.editTextTransactionId);
 		// Sent exactly as typed: not trimmed and not checked for empty.
-		String key = txtName.getText().toString();
-		activity.sendDetailsRequest(key);
+		String receiptNo = receiptInput.getText().toString();
+		activity.sendDetailsRequest(receiptNo);
 		
 	}
 	

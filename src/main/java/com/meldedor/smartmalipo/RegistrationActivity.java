@@ -119,21 +119,21 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
         return  dists;
     }
     @Override
-	public void onRequestError(Exception e, int irequest) {
+	public void onRequestError(Exception e, int reqCode) {
 		showErrorMessage(e.getMessage());
 		hideProgress();
 	}
 
 	@Override
-	public void onResponse(String cmd, int irequest) {
+	public void onResponse(String response, int reqCode) {
 
 		hideProgress();
 
 		try {
-			JSONObject resp= org.json.XML.toJSONObject(cmd)
+			JSONObject resp= org.json.XML.toJSONObject(response)
 					.getJSONObject("RESPONSE");
 
-			if (irequest == 111) {
+			if (reqCode == 111) {
 				String status = resp.getString("STATUS");
 				if (status.equals("SUCCESS")) {
 					PrefsHelper.setRegistered(this, true);
@@ -149,7 +149,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 				} else {
 					showErrorMessage(resp.getString("STATUS"));
 				}
-			} else if (irequest == 222) {
+			} else if (reqCode == 222) {
 				String status = resp.getString("STATUS");
 				if (status.equals("SUCCESS")) {
 					JSONObject params = resp.getJSONObject("PARAMS");
@@ -178,9 +178,9 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public void showProgressMessage(int irequest) {
+	public void showProgressMessage(int reqCode) {
 
-		if (irequest == 111) {
+		if (reqCode == 111) {
 			showProgress(getString(R.string.msgRegistering));
 
 		} else {
@@ -392,7 +392,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 	}
 
     @Override
-    public void onProgress(String cmd, int irequest) {
+    public void onProgress(String message, int reqCode) {
 
     }
 	

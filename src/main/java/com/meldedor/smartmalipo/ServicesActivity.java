@@ -63,25 +63,25 @@ public class ServicesActivity extends BaseFragmentActivity implements View.OnCli
 
 
 	@Override
-	public void onClick(View views) {
+	public void onClick(View view) {
 		
-		if(views == favoritesTab)
+		if(view == favoritesTab)
 			viewPager.setCurrentItem(0);
-		else if(views == umemeTab)
+		else if(view == umemeTab)
 			viewPager.setCurrentItem(1);
-		else if(views == vocTab)
+		else if(view == vocTab)
 			viewPager.setCurrentItem(2);
-		else if(views == tvTab)
+		else if(view == tvTab)
 			viewPager.setCurrentItem(3);
-		else if(views == kodiTab)
+		else if(view == kodiTab)
 			viewPager.setCurrentItem(4);
-		else if(views == pesaTab)
+		else if(view == pesaTab)
 			viewPager.setCurrentItem(5);
-		else if(views == majiTab)
+		else if(view == majiTab)
 			viewPager.setCurrentItem(6);
-		else if(views == pensionTab)
+		else if(view == pensionTab)
 			viewPager.setCurrentItem(7);
-		else if(views == otherTab)
+		else if(view == otherTab)
 			viewPager.setCurrentItem(8);
 	
 		

@@ -39,15 +39,15 @@ public class SettingsActivity extends BaseActivity implements ResponseListener {
 
 		try {
 			JSONObject obj = XML.toJSONObject(response);
-			JSONObject respose = obj.getJSONObject("RESPONSE");
+			JSONObject responseElem = obj.getJSONObject("RESPONSE");
 			switch (requestCode) {
 			case 111:
-				if (respose.getString("STATUS").equals("SUCCESS")) {
+				if (responseElem.getString("STATUS").equals("SUCCESS")) {
 					showErrorResource(R.string.msgPasswordChanged);
 					PrefsHelper.savePassword(this, pendingPassword);
 					finish();
 				} else {
-					showErrorMessage(respose.getString("STATUS"));
+					showErrorMessage(responseElem.getString("STATUS"));
 				}
 			}
 		} catch (JSONException e) {

@@ -17,9 +17,9 @@ class SettingsSaveClickListener implements View.OnClickListener {
 		
 		// All four fields are trimmed and required, so leading or trailing spaces never reach a
 		// password.
-		String oldUser = activity.userNameField.getText().toString().trim();
+		String userName = activity.userNameField.getText().toString().trim();
 		
-		if(oldUser.equals("")) {
+		if(userName.equals("")) {
 			activity.showErrorResource(R.string.errUsername);
 			return;
 		}
