@@ -105,11 +105,11 @@ class RegistrationSubmitListener implements View.OnClickListener {
 
 		String region = activity.regionSpinner.getSelectedItem().toString().trim();
 		String district = activity.districtSpinner.getSelectedItem().toString().trim();
-		String param2 = activity.salesmanPhoneInput.getText().toString().trim();
-		String param3 = activity.param2Input.getText().toString().trim();
-		String param4 = activity.param3Input.getText().toString().trim();
-		String param5 = activity.param4Input.getText().toString().trim();
-		String param6 = activity.param5Input.getText().toString().trim();
+		String salesmanPhone = activity.salesmanPhoneInput.getText().toString().trim();
+		String param2 = activity.param2Input.getText().toString().trim();
+		String param3 = activity.param3Input.getText().toString().trim();
+		String param4 = activity.param4Input.getText().toString().trim();
+		String param5 = activity.param5Input.getText().toString().trim();
 
 		String deviceCode = "";
 		// If the device code cannot be read, the error is shown but submission still continues.
@@ -120,7 +120,7 @@ class RegistrationSubmitListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		String idNumber = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		String deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
 		// The template is filled positionally, so the argument order below must match its format
 		// specifiers exactly.
@@ -145,12 +145,12 @@ class RegistrationSubmitListener implements View.OnClickListener {
 			TextUtils.htmlEncode(address1),
 			TextUtils.htmlEncode(address2),
 			TextUtils.htmlEncode(salesPerson),
-			idNumber,
+			deviceId,
+			TextUtils.htmlEncode(salesmanPhone),
 			TextUtils.htmlEncode(param2),
 			TextUtils.htmlEncode(param3),
 			TextUtils.htmlEncode(param4),
 			TextUtils.htmlEncode(param5),
-			TextUtils.htmlEncode(param6),
 			"2015-02-11 10:10:10",
 			AppUtils.bitmapToBase64(activity.photoIdBitmap),
 			AppUtils.bitmapToBase64(activity.photoId2Bitmap),
