@@ -15,6 +15,6 @@ class AmountSelectedListener implements OnTextChangedListener{
 		int startIndex = text.indexOf("(TSH ");
 		int stopIndex = text.indexOf(")");
 		String amount = text.substring(startIndex+5, stopIndex);
-		payActivity.template.getField("amount").setText(amount);;
+		payActivity.template.getField("amount").setText(amount);
 	}
 }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
-import com.meldedor.smartmalipo.c.ResponseListener;
 import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.RequestMethod;
 
@@ -69,9 +68,7 @@ class ConnectExistingRegisterListener implements View.OnClickListener {
 			// 111 is the code this request is sent with. The result goes to the activity.
 			activity.httpTask = new HttpTask(activity, RegistrationActivity.primaryUrl,
 					bundle, 111, RequestMethod.POST_XML);
-			// This cast throws ClassCastException if the activity does not implement
-			// ResponseListener.
-			activity.httpTask.setListener((ResponseListener) activity);
+			activity.httpTask.setListener(activity);
 			activity.httpTask.execute();
 
 		}

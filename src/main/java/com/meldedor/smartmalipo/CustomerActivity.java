@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.meldedor.smartmalipo.adapters.ServiceAdapter;
+import com.meldedor.smartmalipo.objects.Biller;
 import com.meldedor.smartmalipo.objects.ServiceFactory;
 
 import java.util.ArrayList;
 
 public class CustomerActivity extends Activity {
 
-    ArrayList serviceItems = new ArrayList();
+    ArrayList<Biller> serviceItems = new ArrayList<Biller>();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meldedor.smartmalipo.objects.Biller;
-
 class CustomerItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final CustomerActivity activity;
@@ -19,8 +17,7 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
 		
 		Intent intent = new Intent(activity, SearchCustomerActivity.class);
 		// Position indexes serviceItems directly, so the list's order must match the adapter's.
-		// The cast throws if the item is not a Biller.
-		intent.putExtra("templateId", ((Biller) activity.serviceItems.get(position)).getType());
+		intent.putExtra("templateId", activity.serviceItems.get(position).getType());
 		activity.startActivity(intent);
 		
 	}

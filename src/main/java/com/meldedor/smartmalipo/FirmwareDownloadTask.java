@@ -33,10 +33,9 @@ class FirmwareDownloadTask extends AsyncTask<String , String, Void>{
 		URLConnection urlConnection = url.openConnection();
 		urlConnection.connect();
 		long fileLength = urlConnection.getContentLength();
-		URL fileUrl = url;
 
 		// This will be used to access the source file
-		InputStream input = new BufferedInputStream(fileUrl.openStream(), 8192);
+		InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
 		// This will be used to write the target file to your device
 		File objFile = new File(targetPath);

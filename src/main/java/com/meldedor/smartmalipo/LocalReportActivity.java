@@ -18,10 +18,10 @@ public class LocalReportActivity extends Activity {
     void loadReport() {
         
         ArrayList rows = new ArrayList();
-        ArrayList items = new TransactionDb(this).getAllTransactions();
+        ArrayList<Transaction> items = new TransactionDb(this).getAllTransactions();
         
         for (int i = 0; i < items.size(); i++) {
-            Transaction item = (Transaction) items.get(i);
+            Transaction item = items.get(i);
             String[] params = new String[] { 
                 (i + 1) + "", item.getTransactionId(), item.getOperator(), 
                 item.getDateString(), item.getAmount(), item.getMessage()};

@@ -1,6 +1,5 @@
 package com.meldedor.smartmalipo;
 
-import android.content.Context;
 import android.view.View;
 
 import com.meldedor.smartmalipo.c.AppUtils;
@@ -40,7 +39,7 @@ class LoginSubmitListener implements View.OnClickListener {
   
                 // No network means the request is never sent and the user is asked to check the
                 // connection.
-                if(!HttpTask.isNetworkAvailable((Context) activity)){
+                if(!HttpTask.isNetworkAvailable(activity)){
                 	activity.showErrorResource(R.string.check_internet);                	
                 }
                 else{

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
-import com.meldedor.smartmalipo.c.ResponseListener;
 import com.meldedor.smartmalipo.c.PrefsHelper;
 import com.meldedor.smartmalipo.c.RequestMethod;
 
@@ -51,11 +50,10 @@ class LoginUpdateDialogListener implements DialogInterface.OnClickListener {
 
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", xml);
-			// 222 is the code this request is sent with. The cast throws if the activity does not
-			// implement ResponseListener.
+			// 222 is the code this request is sent with.
 			activity.httpTask = new HttpTask(activity, RegistrationActivity.primaryUrl,
 					bundle, 222, RequestMethod.POST_XML);
-			activity.httpTask.setListener((ResponseListener) activity);
+			activity.httpTask.setListener(activity);
 			activity.httpTask.execute();
 
 			break;

@@ -62,7 +62,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 	String versionCode = "";
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    List regionLines = null;
+    List<String> regionLines = null;
     List cachedLines = null;
     Bitmap photoIdBitmap = null;
     Bitmap photoId2Bitmap = null;
@@ -77,7 +77,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 	List getRegionsFor(String zone) {
         List regions = new ArrayList();
 
-        for (String line:((List<String>) regionLines)) {
+        for (String line:regionLines) {
             String[] nameTk=line.split(",");
             if (nameTk[0].equals(zone)) {
                 if (!regions.contains(nameTk[1])) {
@@ -92,7 +92,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
         List zones = new ArrayList();
        String zone="";
 
-        for (String line:((List<String>) regionLines)) {
+        for (String line:regionLines) {
             String[] nameTk=line.split(",");
             if (!zone.equals(nameTk[0])) {
                 if (!zones.contains(nameTk[0])) {
@@ -107,7 +107,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
     List getDistricts(String zone, String region) {
         List dists = new ArrayList();
 
-        for (String line:((List<String>) regionLines)) {
+        for (String line:regionLines) {
             String[] nameTk=line.split(",");
             if (nameTk[0].equals(zone) && nameTk[1].equals(region)) {
                 if (!dists.contains(nameTk[2])) {
@@ -243,7 +243,6 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
     }
 
     void loadRegionList() {
-        regionLines=new ArrayList();
         regionLines = Arrays.asList(AppUtils.readAssetText("region_list.txt", this).split("\n"));
 
     }
@@ -312,8 +311,6 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
             districtSpinner = (Spinner)findViewById(R.id.spinnerDistrict);
             regionSpinner = (Spinner)findViewById(R.id.spinnerRegion);
 
-            districtSpinner = (Spinner)findViewById(R.id.spinnerDistrict);
-            regionSpinner = (Spinner)findViewById(R.id.spinnerRegion);
 			findViewById(R.id.buttonCheckStatus).setOnClickListener(new RegistrationRefreshListener(this));
 			
 			dobCalendar = Calendar.getInstance();

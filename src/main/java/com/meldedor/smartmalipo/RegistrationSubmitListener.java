@@ -11,7 +11,6 @@ import com.meldedor.smartmalipo.security.DeviceIdHelper;
 import com.meldedor.smartmalipo.c.AppUtils;
 import com.meldedor.smartmalipo.c.HttpTask;
 import com.meldedor.smartmalipo.c.PrefsHelper;
-import com.meldedor.smartmalipo.c.ResponseListener;
 import com.meldedor.smartmalipo.c.RequestMethod;
 
 /**
@@ -158,10 +157,8 @@ class RegistrationSubmitListener implements View.OnClickListener {
 		AppUtils.saveTextToDownloads(activity, message, "register.txt");
 		Bundle b = new Bundle();
 		b.putString("xml", message);
-		// The activity must implement ResponseListener, or the cast on the next line throws
-		// ClassCastException.
 		activity.serverRequest = new HttpTask(activity, RegistrationActivity.primaryUrl, b, 111, RequestMethod.POST_XML);
-		activity.serverRequest.setListener((ResponseListener) activity);
+		activity.serverRequest.setListener(activity);
 		activity.serverRequest.execute();
 	}
 }

@@ -49,7 +49,7 @@ public class ReportDetailActivity extends BaseActivity {
 					}
 					tableView.setNumberOfColumns(4);
 					tableView.setHeaders(new String[]{"Sr No", "Operator", "No Of Tran", "Total Amount"}, new int[]{
-							(int) AppUtils.toPixels(50),(int) AppUtils.toPixels(100),(int) AppUtils.toPixels(100),(int) AppUtils.toPixels(150) });
+							AppUtils.toPixels(50),AppUtils.toPixels(100),AppUtils.toPixels(100),AppUtils.toPixels(150) });
 					tableView.setData(data);
 					showErrorMessage(rep.responseMessage);
 				}else{
@@ -66,7 +66,7 @@ public class ReportDetailActivity extends BaseActivity {
 					}
 					tableView.setNumberOfColumns(4);
 					tableView.setHeaders(new String[]{"Sr No", "Operator", "No Of Tran", "Total Amount"}, new int[]{
-							(int) AppUtils.toPixels(50),(int) AppUtils.toPixels(100),(int) AppUtils.toPixels(100),(int) AppUtils.toPixels(150) });
+							AppUtils.toPixels(50),AppUtils.toPixels(100),AppUtils.toPixels(100),AppUtils.toPixels(150) });
 					tableView.setData(data);
 				}else{
 					showErrorMessage(monRep.responseMessage);
@@ -82,7 +82,7 @@ public class ReportDetailActivity extends BaseActivity {
 					}
 					tableView.setNumberOfColumns(3);
 					tableView.setHeaders(new String[]{"Sr No", "Amount", "Date"}, new int[]{
-							(int) AppUtils.toPixels(50),(int) AppUtils.toPixels(150),(int) AppUtils.toPixels(150) });
+							AppUtils.toPixels(50),AppUtils.toPixels(150),AppUtils.toPixels(150) });
 					tableView.setData(data);
 				}else{
 					showErrorMessage(dep.responseMessage);
@@ -120,9 +120,9 @@ public class ReportDetailActivity extends BaseActivity {
 		}
 		tableView.setNumberOfColumns(8);
 		tableView.setHeaders(new String[]{"Sr No", "Transaction Id", "Operator", "Parameters", "Balance", "Date", "Amount", "Message"}, new int[]{
-				(int) AppUtils.toPixels(50),(int) AppUtils.toPixels(120),(int) AppUtils.toPixels(100),
-				(int) AppUtils.toPixels(150),(int) AppUtils.toPixels(100),(int) AppUtils.toPixels(100),
-				(int) AppUtils.toPixels(150),(int) AppUtils.toPixels(200) });
+				AppUtils.toPixels(50),AppUtils.toPixels(120),AppUtils.toPixels(100),
+				AppUtils.toPixels(150),AppUtils.toPixels(100),AppUtils.toPixels(100),
+				AppUtils.toPixels(150),AppUtils.toPixels(200) });
 		tableView.setData(data);
 		tableView.setRowColors(colors);
 		

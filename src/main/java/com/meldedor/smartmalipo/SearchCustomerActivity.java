@@ -60,9 +60,9 @@ public class SearchCustomerActivity extends BaseActivity {
 		v.setOnClickListener(new SearchCustomerClickListener(this));
 		int templateId = getIntent().getIntExtra("templateId", 1);
 		template = ServiceFactory.buildLookupService(templateId, this);
-		Iterator it=template.getFields().entrySet().iterator();
+		Iterator<Map.Entry<String, FormField>> it=template.getFields().entrySet().iterator();
 		while(it.hasNext()){
-			Map.Entry<String, FormField> entry = (Map.Entry) it.next();
+			Map.Entry<String, FormField> entry = it.next();
 			LinearLayout params = (LinearLayout)findViewById(R.id.linearLayoutParams);
 			params.addView(entry.getValue());
 		}

@@ -21,8 +21,8 @@ class SearchCustomerClickListener implements View.OnClickListener {
 		// Every template field is required. The first one that is blank after trimming is named in
 		// the error, and the search is skipped.
 		for(Map.Entry<String, FormField> e : activity.template.getFields().entrySet()) {
-			if(((FormField) e.getValue()).getText().toString().trim().equals("")) {
-				activity.showErrorMessage(String.format(activity.getString(R.string.errPleaseEnter), ((FormField) e.getValue()).getTitle()));
+			if(e.getValue().getText().trim().equals("")) {
+				activity.showErrorMessage(String.format(activity.getString(R.string.errPleaseEnter), e.getValue().getTitle()));
 				return;
 			}
 		}

@@ -15,14 +15,14 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int type = (fragment.services.get(position)).getType();	
+		int type = fragment.services.get(position).getType();	
 		// Type 7 shows a toast. Any other type opens PayActivity with that type passed as
 		// "templateId".
 		if (type == 7) {
 			AppUtils.showToast(fragment.getActivity(), "This service is currently not available.");
 		} else {
 			Intent i = new Intent(fragment.getActivity(), PayActivity.class);
-			i.putExtra("templateId", (fragment.services.get(position)).getType());
+			i.putExtra("templateId", type);
 			fragment.startActivity(i);
 		}
 	}

@@ -73,7 +73,7 @@ public class Biller {
 		this.iconRes = resId;
 	}
 	public FormField getField(String tag) {
-		return (FormField) fields.get(tag);
+		return fields.get(tag);
 	}
 	public String getLabel() {
 		return this.label;
@@ -86,34 +86,34 @@ public class Biller {
 	 * Null unless a field tagged exactly "optionalParam1" was added. The same holds for 2 to 10.
 	 */
 	public FormField getOptionalParam1() {
-		return (FormField) fields.get("optionalParam1");
+		return fields.get("optionalParam1");
 	}
 	public FormField getOptionalParam2() {
-		return (FormField) fields.get("optionalParam2");
+		return fields.get("optionalParam2");
 	}
 	public FormField getOptionalParam3() {
-		return (FormField) fields.get("optionalParam3");
+		return fields.get("optionalParam3");
 	}	
 	public FormField getOptionalParam4() {
-		return (FormField) fields.get("optionalParam4");
+		return fields.get("optionalParam4");
 	}	
 	public FormField getOptionalParam5() {
-		return (FormField) fields.get("optionalParam5");
+		return fields.get("optionalParam5");
 	}	
 	public FormField getOptionalParam6() {
-		return (FormField) fields.get("optionalParam6");
+		return fields.get("optionalParam6");
 	}	
 	public FormField getOptionalParam7() {
-		return (FormField) fields.get("optionalParam7");
+		return fields.get("optionalParam7");
 	}	
 	public FormField getOptionalParam8() {
-		return (FormField) fields.get("optionalParam8");
+		return fields.get("optionalParam8");
 	}	
 	public FormField getOptionalParam9() {
-		return (FormField) fields.get("optionalParam9");
+		return fields.get("optionalParam9");
 	}	
 	public FormField getOptionalParam10() {
-		return (FormField) fields.get("optionalParam10");
+		return fields.get("optionalParam10");
 	}
 	public FormField getControlNumberField() {
 		return getOptionalParam2();
