@@ -20,7 +20,7 @@ class ActivationCopyClickListener implements View.OnClickListener {
 		String code = activity.activationCodeField.getText().toString().trim();
 		// Below API 11 only the text ClipboardManager exists. From 11 on, the content
 		// ClipboardManager with ClipData is used.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             @SuppressWarnings("deprecation")
 			ClipboardManager clipboard = (ClipboardManager) activity
                     .getSystemService(Context.CLIPBOARD_SERVICE);

@@ -2,6 +2,7 @@ package com.meldedor.smartmalipo.c;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,7 +18,7 @@ public class EncryptingEditor implements SharedPreferences.Editor {
 	EncryptingEditor() {
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void apply() {
 		delegate.apply();
 	}
@@ -57,7 +58,7 @@ public class EncryptingEditor implements SharedPreferences.Editor {
 		return this;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public SharedPreferences.Editor putStringSet(String key, Set<String> values) {
 		// Each element is encrypted on its own. A null set throws here, before anything is
 		// written.

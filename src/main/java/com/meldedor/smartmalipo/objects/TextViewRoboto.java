@@ -58,8 +58,7 @@ public class TextViewRoboto extends TextView{
 		final int N = attrList.getIndexCount();		
 		for (int i = 0; i < N; ++i) {
 		    int attr = attrList.getIndex(i);
-		    // index 0 is the font attribute
-		    if(attr == 0) {
+		    if(attr == RobotoFontAttrs.robotoFont_typeface) {
 		    	fontId = attrList.getInt(attr, 0);
 		    	break;
 		    }
