@@ -70,20 +70,16 @@ public class DepositEntry implements KvmSerializable {
 	                Object obj = response.getProperty("DepositAmount");
 	                // The class must match exactly, so a subclass of SoapPrimitive is not read.
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.depositAmount = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.depositAmount = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.depositAmount = (String) obj;
 	                }
 	            }
 			 if (response.hasProperty("DepositDate")) {
 				 Object obj = response.getProperty("DepositDate");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.depositDate = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.depositDate = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.depositDate = (String) obj;
 	                }
 			 }

@@ -44,17 +44,13 @@ public class DepositList extends Vector<DepositEntry> implements KvmSerializable
 	
 	public DepositList(SoapObject response){
 		if (response != null) {
-			if (response != null) {
-				int cCount = response.getPropertyCount();
-				for (int ii = 0; ii < cCount; ii++) {
-					Object obj = response.getProperty(ii);
-					// Only children whose class is exactly SoapObject become entries. Other
-					// children are skipped, so size() can be less than cCount.
-					if (obj != null && obj.getClass().equals(SoapObject.class)) {
-						SoapObject j = (SoapObject) response
-								.getProperty(ii);
-						this.add(new DepositEntry(j));
-					}
+			int cCount = response.getPropertyCount();
+			for (int ii = 0; ii < cCount; ii++) {
+				Object obj = response.getProperty(ii);
+				// Only children whose class is exactly SoapObject become entries. Other
+				// children are skipped, so size() can be less than cCount.
+				if (obj != null && obj.getClass().equals(SoapObject.class)) {
+					this.add(new DepositEntry((SoapObject) obj));
 				}
 			}
 		}

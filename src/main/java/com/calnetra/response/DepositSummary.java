@@ -99,10 +99,8 @@ public class DepositSummary implements KvmSerializable {
 			 if (response.hasProperty("TotalDepositAmount")) {
 	                Object obj = response.getProperty("TotalDepositAmount");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.totalDepositAmount = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.totalDepositAmount = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.totalDepositAmount = (String) obj;
 	                }
 	            }
@@ -115,33 +113,27 @@ public class DepositSummary implements KvmSerializable {
 			 if (response.hasProperty("CommissionAmount")) {
 				 	Object obj = response.getProperty("CommissionAmount");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.commissionAmount = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.commissionAmount = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.commissionAmount = (String) obj;
 	                }
 			 }
 			 if (response.hasProperty("ResponseCode")) {
 	                Object obj = response.getProperty("ResponseCode");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
 	                    // Text that is not a whole number throws NumberFormatException out of the
 	                    // constructor. For example, "-1" parses but " 1" throws because of the
 	                    // space.
-	                    this.responseCode = Integer.parseInt(j.toString());
-	                } else if (obj != null
-	                        && obj instanceof Number) {
+	                    this.responseCode = Integer.parseInt(obj.toString());
+	                } else if (obj instanceof Number) {
 	                    this.responseCode = ((Number) obj).intValue();
 	                }
 	            }
 			 if (response.hasProperty("ResponseMessage")) {
 	                Object obj = response.getProperty("ResponseMessage");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.responseMessage = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.responseMessage = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.responseMessage = (String) obj;
 	                }
 	            }

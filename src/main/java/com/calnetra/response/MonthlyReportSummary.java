@@ -108,20 +108,16 @@ public class MonthlyReportSummary implements KvmSerializable {
 	                // The class must match exactly, so a subclass of SoapPrimitive is not read
 	                // here.
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.totalTransaction = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.totalTransaction = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.totalTransaction = (String) obj;
 	                }
 	            }
 			 if (response.hasProperty("TotalAmount")) {
 	                Object obj = response.getProperty("TotalAmount");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.totalAmount = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.totalAmount = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.totalAmount = (String) obj;
 	                }
 	            }
@@ -134,32 +130,26 @@ public class MonthlyReportSummary implements KvmSerializable {
 			 if (response.hasProperty("CommissionAmount")) {
 				 	Object obj = response.getProperty("CommissionAmount");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.commissionAmount = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.commissionAmount = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.commissionAmount = (String) obj;
 	                }
 			 }
 			 if (response.hasProperty("ResponseCode")) {
 	                Object obj = response.getProperty("ResponseCode");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
 	                    // Text that is not a whole number throws NumberFormatException out of the
 	                    // constructor. For example, "7" gives 7 but "7.5" throws.
-	                    this.responseCode = Integer.parseInt(j.toString());
-	                } else if (obj != null
-	                        && obj instanceof Number) {
+	                    this.responseCode = Integer.parseInt(obj.toString());
+	                } else if (obj instanceof Number) {
 	                    this.responseCode = ((Number) obj).intValue();
 	                }
 	            }
 			 if (response.hasProperty("ResponseMessage")) {
 	                Object obj = response.getProperty("ResponseMessage");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.responseMessage = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.responseMessage = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.responseMessage = (String) obj;
 	                }
 	            }

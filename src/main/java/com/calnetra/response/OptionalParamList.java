@@ -43,14 +43,12 @@ public class OptionalParamList extends Vector implements KvmSerializable {
 	
 	public OptionalParamList(SoapObject response){
 		if (response != null) {
-			if (response != null) {
-				// Afterwards, size() equals cCount minus the null children.
-				int cCount = response.getPropertyCount();
-				for (int ii = 0; ii < cCount; ii++) {
-					// Every non-null child is kept as is, whatever its type
-					if (response.getProperty(ii) != null) {
-						this.add(response.getProperty(ii));
-					}
+			// Afterwards, size() equals cCount minus the null children.
+			int cCount = response.getPropertyCount();
+			for (int ii = 0; ii < cCount; ii++) {
+				// Every non-null child is kept as is, whatever its type
+				if (response.getProperty(ii) != null) {
+					this.add(response.getProperty(ii));
 				}
 			}
 		}

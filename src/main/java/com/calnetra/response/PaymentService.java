@@ -83,10 +83,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					TransactionResponse transactionResponse = new TransactionResponse(resultSoapObject);
-					return transactionResponse;
+					return new TransactionResponse((SoapObject) result.getProperty(0));
 				}
 			}
 
@@ -143,10 +140,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					TransactionResponse transactionResponse = new TransactionResponse(resultSoapObject);
-					return transactionResponse;
+					return new TransactionResponse((SoapObject) result.getProperty(0));
 				}
 			}
 
@@ -198,10 +192,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					TransactionResponse transactionResponse = new TransactionResponse(resultSoapObject);
-					return transactionResponse;
+					return new TransactionResponse((SoapObject) result.getProperty(0));
 				}
 			}
 
@@ -252,12 +243,9 @@ public class PaymentService {
 					Object obj = result.getProperty(0);
 					if (obj != null
 							&& obj.getClass().equals(SoapPrimitive.class)) {
-						SoapPrimitive j = (SoapPrimitive) obj;
-						String resultVariable = j.toString();
-						return resultVariable;
-					} else if (obj != null && obj instanceof String) {
-						String resultVariable = (String) obj;
-						return resultVariable;
+						return obj.toString();
+					} else if (obj instanceof String) {
+						return (String) obj;
 					}
 				}
 			}
@@ -308,10 +296,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					TransactionResponse transactionResponse = new TransactionResponse(resultSoapObject);
-					return transactionResponse;
+					return new TransactionResponse((SoapObject) result.getProperty(0));
 				}
 			}
 
@@ -362,11 +347,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					DayReportSummary dayReportSummary = new DayReportSummary(
-							resultSoapObject);
-					return dayReportSummary;
+					return new DayReportSummary((SoapObject) result.getProperty(0));
 				}
 			}
 		} catch (Exception e) {
@@ -416,11 +397,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					MonthlyReportSummary dayReportSummary = new MonthlyReportSummary(
-							resultSoapObject);
-					return dayReportSummary;
+					return new MonthlyReportSummary((SoapObject) result.getProperty(0));
 				}
 			}
 		} catch (Exception e) {
@@ -471,11 +448,7 @@ public class PaymentService {
 			} else {
 				SoapObject result = (SoapObject) response;
 				if (result.getPropertyCount() > 0) {
-					Object obj = result.getProperty(0);
-					SoapObject resultSoapObject = (SoapObject) obj;
-					DepositSummary dayReportSummary = new DepositSummary(
-							resultSoapObject);
-					return dayReportSummary;
+					return new DepositSummary((SoapObject) result.getProperty(0));
 				}
 			}
 		} catch (Exception e) {

@@ -83,30 +83,24 @@ public class ReportEntry implements KvmSerializable {
 			 if (response.hasProperty("NoofTransactions")) {
 	                Object obj = response.getProperty("NoofTransactions");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.noOfTransactions = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.noOfTransactions = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.noOfTransactions = (String) obj;
 	                }
 	            }
 			 if (response.hasProperty("TransactionsAmount")) {
 	                Object obj = response.getProperty("TransactionsAmount");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.transactionsAmount = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.transactionsAmount = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.transactionsAmount = (String) obj;
 	                }
 	            }
 			 if (response.hasProperty("VendorShortName")) {
 				 Object obj = response.getProperty("VendorShortName");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.vendorShortName = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.vendorShortName = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.vendorShortName = (String) obj;
 	                }
 			 }

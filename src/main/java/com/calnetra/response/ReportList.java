@@ -44,17 +44,13 @@ public class ReportList extends Vector<ReportEntry> implements KvmSerializable {
 	
 	public ReportList(SoapObject response){
 		if (response != null) {
-			if (response != null) {
-				int cCount = response.getPropertyCount();
-				for (int ii = 0; ii < cCount; ii++) {
-					Object obj = response.getProperty(ii);
-					// Only children whose class is exactly SoapObject become entries. Other
-					// children are skipped, so size() can be less than cCount.
-					if (obj != null && obj.getClass().equals(SoapObject.class)) {
-						SoapObject j = (SoapObject) response
-								.getProperty(ii);
-						this.add(new ReportEntry(j));
-					}
+			int cCount = response.getPropertyCount();
+			for (int ii = 0; ii < cCount; ii++) {
+				Object obj = response.getProperty(ii);
+				// Only children whose class is exactly SoapObject become entries. Other
+				// children are skipped, so size() can be less than cCount.
+				if (obj != null && obj.getClass().equals(SoapObject.class)) {
+					this.add(new ReportEntry((SoapObject) obj));
 				}
 			}
 		}

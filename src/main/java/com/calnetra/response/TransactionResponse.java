@@ -110,42 +110,34 @@ public class TransactionResponse implements KvmSerializable {
 	                // The class must match exactly, so a subclass of SoapPrimitive falls through
 	                // to the Number check.
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
 	                    // Text that is not a whole number throws NumberFormatException out of the
 	                    // constructor. For example, "200" gives 200 but "" throws.
-	                    this.responseCode = Integer.parseInt(j.toString());
-	                } else if (obj != null
-	                        && obj instanceof Number) {
+	                    this.responseCode = Integer.parseInt(obj.toString());
+	                } else if (obj instanceof Number) {
 	                    this.responseCode = ((Number) obj).intValue();
 	                }
 	            }
 			 if (response.hasProperty("ResponseMessage")) {
 	                Object obj = response.getProperty("ResponseMessage");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.responseMessage = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.responseMessage = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.responseMessage = (String) obj;
 	                }
 	            }
 			 if (response.hasProperty("TransactionId")) {
 					Object obj = response.getProperty("TransactionId");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.transactionId = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.transactionId = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.transactionId = (String) obj;
 	                }
 	            }
 			 if (response.hasProperty("CurrentBalance")) {
 	                Object obj = response.getProperty("CurrentBalance");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.currentBalance = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.currentBalance = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.currentBalance = (String) obj;
 	                }
 	            }
@@ -158,10 +150,8 @@ public class TransactionResponse implements KvmSerializable {
 			 if (response.hasProperty("State")) {
 	                Object obj = response.getProperty("State");
 	                if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
-	                    SoapPrimitive j = (SoapPrimitive) obj;
-	                    this.state = j.toString();
-	                } else if (obj != null
-	                        && obj instanceof String) {
+	                    this.state = obj.toString();
+	                } else if (obj instanceof String) {
 	                    this.state = (String) obj;
 	                }
 	            }
