@@ -44,14 +44,14 @@ class PayButtonClickListener implements View.OnClickListener{
 				}
 			}
 			if (payActivity.template.getField("amount").isActive()){
-				if (payActivity.template.getAmount()<payActivity.template.getMultiplier()){
+				if (payActivity.template.getAmount()<payActivity.template.getMinAmount()){
 					payActivity.showErrorMessage(String.format(
-							payActivity.getString(R.string.errPleaseEnter),"amount greater than " + payActivity.template.getMultiplier()));
+							payActivity.getString(R.string.errPleaseEnter),"amount greater than " + payActivity.template.getMinAmount()));
 					return;
 				}
-				if (payActivity.template.getSurcharge()!=0 && payActivity.template.getAmount()>payActivity.template.getSurcharge()){
+				if (payActivity.template.getMaxAmount()!=0 && payActivity.template.getAmount()>payActivity.template.getMaxAmount()){
 					payActivity.showErrorMessage(
-							String.format(payActivity.getString(R.string.errPleaseEnter),"amount less than " + payActivity.template.getSurcharge()));
+							String.format(payActivity.getString(R.string.errPleaseEnter),"amount less than " + payActivity.template.getMaxAmount()));
 					return;
 				}
 			}

@@ -21,14 +21,14 @@ public class Biller {
 	 * first.
 	 */
 	LinkedHashMap<String, FormField> fields = new LinkedHashMap<String, FormField>();
-	double multiplier = 1;
-	double surcharge = 0;
+	double minAmount = 1;
+	double maxAmount = 0;
 
 	/**
-	 * The argument sets type, not code. code stays -1 until setCode.
+	 * code stays -1 until setCode.
 	 */
-	public Biller(int code) {
-		this.type = code;
+	public Biller(int type) {
+		this.type = type;
 	} 
 	
 	/**
@@ -42,8 +42,8 @@ public class Biller {
 		return this.code;
 	}
 	
-	public void setMultiplier(double multiplier) {
-		this.multiplier = multiplier;
+	public void setMinAmount(double minAmount) {
+		this.minAmount = minAmount;
 	}
 	
 	public void setCode(int code) {
@@ -66,8 +66,8 @@ public class Biller {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public void setSurcharge(double amount) {
-		this.surcharge = amount;
+	public void setMaxAmount(double maxAmount) {
+		this.maxAmount = maxAmount;
 	}
 	public void setIconRes(int resId) {
 		this.iconRes = resId;
@@ -130,12 +130,12 @@ public class Biller {
 		return amountString.equals("") ? 0 : Double.parseDouble(amountString);
 	}
 	
-	public double getMultiplier() {
-		return this.multiplier;
+	public double getMinAmount() {
+		return this.minAmount;
 	}
 	
-	public double getSurcharge() {
-		return this.surcharge;
+	public double getMaxAmount() {
+		return this.maxAmount;
 	}
 	
 	/**

@@ -54,10 +54,10 @@ public class ServiceFactory {
                 svc.setLabel(ctx.getString(R.string.strTigo));
                 svc.setIconRes(R.drawable.service_tigo);
                 svc.setCode(Color.parseColor("#4369A9"));
-                // Tigo, Airtel and Zantel share the same multiplier and surcharge pair, 200 and
+                // Tigo, Airtel and Zantel share the same minimum and maximum amounts, 200 and
                 // 1000000. Vodacom and Smile use other values, so set each case on its own.
-                svc.setMultiplier(200.0);
-                svc.setSurcharge(1000000.0);
+                svc.setMinAmount(200.0);
+                svc.setMaxAmount(1000000.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errMobileNumber), 5, 10, 10));
                 break;
 
@@ -93,8 +93,8 @@ public class ServiceFactory {
                 svc.setDescription("comviva");
                 svc.setCode(Color.parseColor("#E8252D"));
                 svc.setIconRes(R.drawable.service_airtel);
-                svc.setMultiplier(200.0);
-                svc.setSurcharge(1000000.0);
+                svc.setMinAmount(200.0);
+                svc.setMaxAmount(1000000.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errMobileNumber), 5, 10, 10));
                 break;
 
@@ -103,8 +103,8 @@ public class ServiceFactory {
                 svc.setDescription("vodacom");
                 svc.setIconRes(R.drawable.service_vodacom);
                 svc.setCode(Color.parseColor("#FD0000"));
-                svc.setMultiplier(250.0);
-                svc.setSurcharge(100000.0);
+                svc.setMinAmount(250.0);
+                svc.setMaxAmount(100000.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errMobileNumber), 5, 10, 10));
                 break;
 
@@ -113,8 +113,8 @@ public class ServiceFactory {
                 svc.setDescription("zantel");
                 svc.setIconRes(R.drawable.service_zantel);
                 svc.setCode(Color.parseColor("#A6CF4A"));
-                svc.setMultiplier(200.0);
-                svc.setSurcharge(1000000.0);
+                svc.setMinAmount(200.0);
+                svc.setMaxAmount(1000000.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errMobileNumber), 5, 10, 10));
                 break;
 
@@ -131,8 +131,8 @@ public class ServiceFactory {
                 svc.setDescription("Smile");
                 svc.setIconRes(R.drawable.service_smile);
                 svc.setCode(Color.parseColor("#AFD135"));
-                svc.setMultiplier(100.0);
-                svc.setSurcharge(1000000.0);
+                svc.setMinAmount(100.0);
+                svc.setMaxAmount(1000000.0);
                 svc.addField(new FormField(ctx, "subId",          ctx.getString(R.string.errAccountNumber), 1, 2, 10));
                 // The field is switched off and preset to "Payment", one of its two choices, so
                 // every Smile request carries that value.
@@ -145,7 +145,7 @@ public class ServiceFactory {
             case 2:
                 svc.setLabel(ctx.getString(R.string.strWaterBill));
                 svc.setDescription("WaterBill");
-                svc.setMultiplier(1000.0);
+                svc.setMinAmount(1000.0);
                 svc.setIconRes(R.drawable.service_dawasco);
                 svc.setCode(Color.parseColor("#FFFFFF"));
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errAccountNumber), 2, 6, 8));
@@ -163,8 +163,8 @@ public class ServiceFactory {
                 svc.setDescription("luku");
                 svc.setIconRes(R.drawable.service_luku);
                 svc.setCode(Color.parseColor("#00E2F1"));
-                svc.setMultiplier(1000.0);
-                svc.setSurcharge(1200000.0);
+                svc.setMinAmount(1000.0);
+                svc.setMaxAmount(1200000.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errMobileNumber), 5, 10, 10));
                 svc.addField(new FormField(ctx, "optionalParam1", ctx.getString(R.string.errMeterNumber), 1, 11, 11));
                 break;
@@ -191,10 +191,10 @@ public class ServiceFactory {
                 svc.setLabel(ctx.getString(R.string.strTcu));
                 svc.setIconRes(R.drawable.service_tcu);
                 svc.setCode(Color.parseColor("#FFFFFF"));
-                // TCU has the largest multiplier and surcharge in this factory, 50000 and
+                // TCU has the largest minimum and maximum amounts in this factory, 50000 and
                 // 50000000.
-                svc.setMultiplier(50000.0);
-                svc.setSurcharge(50000000.0);
+                svc.setMinAmount(50000.0);
+                svc.setMaxAmount(50000000.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errMobileNumber), 5, 10, 10));
                 // The reference field is switched off and preset to "123456789", so that value is
                 // always sent for this id.
@@ -209,8 +209,8 @@ public class ServiceFactory {
                 svc.setDescription("ZUKU");
                 svc.setIconRes(R.drawable.service_zuku);
                 svc.setCode(Color.parseColor("#232323"));
-                svc.setSurcharge(1000000.0);
-                svc.setMultiplier(200.0);
+                svc.setMaxAmount(1000000.0);
+                svc.setMinAmount(200.0);
                 svc.addField(new FormField(ctx, "subId", ctx.getString(R.string.errCustomerNumber), 1, 1, 15));
                 // Product id and product code are both switched off and preset, "1" and "SAT", so
                 // the user never edits them.
