@@ -82,8 +82,8 @@ public class TableView extends HorizontalScrollView {
 		this.columnWidths = null;
 		if(this.adapter!=null)this.adapter.notifyDataSetChanged();
 	}
-	public void setHeaders(String data[], int[] columnWidths) {
-		this.headers = data;
+	public void setHeaders(String headers[], int[] columnWidths) {
+		this.headers = headers;
 		this.columnWidths = columnWidths;
 		headerRow.removeAllViews();
 		for (int i = 0; i < headers.length; i++) {
